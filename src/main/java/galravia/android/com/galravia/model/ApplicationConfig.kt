@@ -1,0 +1,6 @@
+package galravia.android.com.galravia.model
+
+class ApplicationConfig {
+    val title: String
+        get() = throw NullPointerException()
+}
