@@ -1,5 +1,6 @@
 package galravia.android.com.galravia;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -44,6 +45,7 @@ import galravia.android.com.galravia.databinding.ScanDeviceFragBindingImpl;
 import galravia.android.com.galravia.databinding.UploadCsvDialogBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -350,6 +352,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Returns the layout id for a root tag such as "layout/dialog_pin_0", or 0 for a null or unknown
+   * tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Returns the variable name for a BR id, or null for an id no layout here uses.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
    * Lists the other mappers to consult for layout ids that this class does not recognise.
    */
   @Override
@@ -360,5 +384,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // table can still be resolved there.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * BR id to variable name, matching the constants in BR.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(10);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "allGranted");
+      sKeys.put(4, "devices");
+      sKeys.put(5, "deviceviewmodel");
+      sKeys.put(6, "editConfig");
+      sKeys.put(7, "handleclick");
+      sKeys.put(8, "handler");
+      sKeys.put(9, "listener");
+      sKeys.put(10, "mHandler");
+      sKeys.put(11, "values");
+    }
+  }
+
+  /**
+   * Root tag to layout id, one entry per layout in INTERNAL_LAYOUT_ID_LOOKUP.
+   */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+
+    static {
+      sKeys.put("layout/adapter_cell_0", R.layout.adapter_cell);
+      sKeys.put("layout/application_frag_0", R.layout.application_frag);
+      sKeys.put("layout/confirm_dialog_0", R.layout.confirm_dialog);
+      sKeys.put("layout/device_attach_activity_0", R.layout.device_attach_activity);
+      sKeys.put("layout/device_attach_toolbar_0", R.layout.device_attach_toolbar);
+      sKeys.put("layout/dialog_4ma_adjust_0", R.layout.dialog_4ma_adjust);
+      sKeys.put("layout/dialog_approve_0", R.layout.dialog_approve);
+      sKeys.put("layout/dialog_overwrite_configuration_0", R.layout.dialog_overwrite_configuration);
+      sKeys.put("layout/dialog_overwrite_logs_0", R.layout.dialog_overwrite_logs);
+      sKeys.put("layout/dialog_pin_0", R.layout.dialog_pin);
+      sKeys.put("layout/dialog_save_0", R.layout.dialog_save);
+      sKeys.put("layout/dialog_unsaved_logs_0", R.layout.dialog_unsaved_logs);
+      sKeys.put("layout/edit_config_adapter_0", R.layout.edit_config_adapter);
+      sKeys.put("layout/edit_config_frag_0", R.layout.edit_config_frag);
+      sKeys.put("layout/fragment_calibration_0", R.layout.fragment_calibration);
+      sKeys.put("layout/fragment_change_langauge_0", R.layout.fragment_change_langauge);
+      sKeys.put("layout/fragment_config_flow_rate_0", R.layout.fragment_config_flow_rate);
+      sKeys.put("layout/fragment_exisisting_configuration_0", R.layout.fragment_exisisting_configuration);
+      sKeys.put("layout/fragment_live_reading_0", R.layout.fragment_live_reading);
+      sKeys.put("layout/information_frag_0", R.layout.information_frag);
+      sKeys.put("layout/item_change_langauge_0", R.layout.item_change_langauge);
+      sKeys.put("layout/item_temprature_0", R.layout.item_temprature);
+      sKeys.put("layout/landing_view_0", R.layout.landing_view);
+      sKeys.put("layout/layout_dialog_flow_rate_0", R.layout.layout_dialog_flow_rate);
+      sKeys.put("layout/layout_dialog_volumetric_calibration_0", R.layout.layout_dialog_volumetric_calibration);
+      sKeys.put("layout/layout_dialog_zero_flow_calibration_0", R.layout.layout_dialog_zero_flow_calibration);
+      sKeys.put("layout/loop_frag_0", R.layout.loop_frag);
+      sKeys.put("layout/menu_cell_0", R.layout.menu_cell);
+      sKeys.put("layout/permissin_req_dialog_0", R.layout.permissin_req_dialog);
+      sKeys.put("layout/recycle_fragment_0", R.layout.recycle_fragment);
+      sKeys.put("layout/saveas_dialog_0", R.layout.saveas_dialog);
+      sKeys.put("layout/scan_device_frag_0", R.layout.scan_device_frag);
+      sKeys.put("layout/upload_csv_dialog_0", R.layout.upload_csv_dialog);
+    }
   }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.georgfischer.configtool.R
 
-import galravia.android.com.galravia.R.id
+import com.georgfischer.configtool.R.id
 import galravia.android.com.galravia.db.entity.SavedCsvEntity
 import galravia.android.com.galravia.viewmodel.UploadCSVViewModel
 
@@ -24,8 +24,8 @@ class CsvAdapter(private val mData: List<SavedCsvEntity>, private val mViewModel
 
     // View Holder for SavedCsvEntity//
     inner class MyViewHolder(view: View): RecyclerView.ViewHolder(view) {
-        val tvFileName: TextView = view.findViewById(R.id.tv_title)
-        val layoutParent: ConstraintLayout = view.findViewById(R.id.constrain_child)
+        val tvFileName: TextView = view.findViewById<TextView>(R.id.tv_title)!!
+        val layoutParent: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.constrain_child)!!
 
     }
 
@@ -48,7 +48,7 @@ class CsvAdapter(private val mData: List<SavedCsvEntity>, private val mViewModel
         // The click listener reads the entity from the tag, so a recycled row reports the item it
         // shows now, not the one it was first bound to.
         holder.layoutParent.tag = myData
-        val imageView = holder.layoutParent.findViewById<ImageView>(id.imageView)
+        val imageView = holder.layoutParent.findViewById<ImageView>(id.imageView)!!
         imageView.setImageResource(2131230841)
 
         holder.layoutParent.setOnClickListener {

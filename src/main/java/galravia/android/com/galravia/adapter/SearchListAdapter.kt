@@ -38,7 +38,7 @@ class SearchListAdapter(
         private val databaseManager: DatabaseManager,
         private val logger: Logger
 ) : RecyclerView.Adapter<SearchListAdapter.MyViewHolder>() {
-    private var mAddress: String? = null
+    private var mAddress: String = ""
     private val logTag: String = SearchListAdapter::class.java.simpleName
     private var mUUIDToConnect: String? = null
     private var mlsreadyScanned: Boolean = alreadyScanned
@@ -271,7 +271,7 @@ class SearchListAdapter(
             if (deviceBleDevice.bondState == BluetoothDevice.BOND_BONDED) {
                 logger.debug("Search List Adapter", "device is bonded and it's all fine")
                 setUUIDToConnect("")
-                mViewModel.pairingRequested = false
+                mViewModel.setPairingRequested(false)
                 (activity as DeviceBaseActivity).setAddress(devicesData.deviceUid)
                 (activity as DeviceBaseActivity).setDialog(true, activity.getString(R.string.connecting))
 
@@ -294,7 +294,7 @@ class SearchListAdapter(
         logger.debug("Search List Adapter", "device is not bonded, initiating the bonding process")
         setUUIDToConnect("")
         (activity as DeviceBaseActivity).setDialog(false, activity.getString(R.string.connecting))
-        mViewModel.pairingRequested = true
+        mViewModel.setPairingRequested(true)
         pairDevice()
     }
 

@@ -85,7 +85,7 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
             if (tagDevices.isConnected) {
                 mAddress = tagDevices.deviceUid
                 Constants.mAddress = mAddress
-                mViewModel.setDeviceName(devices.deviceName)
+                mViewModel.deviceName = devices.deviceName
                 mViewModel.macAddress = devices.deviceUid
                 mViewModel.position = it.id
 
@@ -169,7 +169,7 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
             }
             mAddress = tagDevices.deviceUid
             Constants.mAddress = mAddress
-            mViewModel.setDeviceName(devices.deviceName)
+            mViewModel.deviceName = devices.deviceName
             mViewModel.macAddress = devices.deviceUid
             mViewModel.position = foregroundView.id
 
@@ -226,7 +226,7 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
         if (devices.deviceUid == mUUIDToConnect) {
             mViewModel.stopScannerHandler()
             val tempDevice: BluetoothDevice? = devices.bluetoothDevice
-            if (tempDevice != null) mViewModel.setBleDevice(tempDevice)
+            if (tempDevice != null) mViewModel.bleDevice = tempDevice
             manageDevicePairing(devices)
         }
         // The list is resubmitted only when the uid is already held by the view model; unknown
@@ -255,11 +255,11 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
             (activity as DeviceBaseActivity).setAddress(devicesData.deviceUid)// Set the address.
             (activity as DeviceBaseActivity).setDialog(true, activity.getString(R.string.connecting))
             (activity as DeviceBaseActivity).bindBLEService(mViewModel.position)
-            val deviceData = SavedDeviceEntity(savedAt = "",
-                    address = mViewModel.macAddress,
+            val deviceData = SavedDeviceEntity(imagePath = "",
+                    deviceUUID = mViewModel.macAddress,
                     deviceName = mViewModel.deviceName,
-                    secretKey = byteArrayOf(),
-                    isBonded = true)
+                    devicePass = byteArrayOf(),
+                    isPasswordSave = true)
             databaseManager.insertOrUpdate(deviceData)
         } else {
             logger.debug("Search List Adapter", "device is not bonded, initiating the bonding process")

@@ -39,8 +39,8 @@ class DeviceScanner(private val activity: Activity, private val scanResults: Sca
     // Repeated calls while scanning are ignored; missing permissions or Bluetooth being off also
     // make this a silent no-op.
     if (mScanning) return
-    if (!permissionHelper.isAllPermissionsGranted) return
-    if (!permissionHelper.isBluetoothEnabled) return
+    if (!permissionHelper.isAllPermissionsGranted()) return
+    if (!permissionHelper.isBluetoothEnabled()) return
 
     // Must be created before scanning starts, because handleCallBackData writes into it and it is
     // lateinit.
@@ -89,7 +89,7 @@ class DeviceScanner(private val activity: Activity, private val scanResults: Sca
 
   fun stopScan() {
     // With Bluetooth off, mScanning stays true, so a later startScan returns early.
-    if (!permissionHelper.isBluetoothEnabled)
+    if (!permissionHelper.isBluetoothEnabled())
       return
     compatBluetoothScanner.stopScanning()
     mScanCallback = null
@@ -123,7 +123,7 @@ class DeviceScanner(private val activity: Activity, private val scanResults: Sca
     if (!TextUtils.isEmpty(scanResult.name) && !TextUtils.isEmpty(scanResult.address)) {
       // Only advertisements with the expected manufacturer id are reported as devices
       if (deviceId.equals("0692", true)) {
-        val device = Devices(timeStamp = SystemClock.uptimeMillis())
+        val device = Devices(lastUpdated = SystemClock.uptimeMillis())
         // The name comes from the advertisement record, not the device's name, and is empty on the
         // onLeScan path.
         device.deviceName = if (TextUtils.isEmpty(deviceName)) "" else deviceName.trim()

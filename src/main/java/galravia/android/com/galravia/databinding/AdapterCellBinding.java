@@ -70,4 +70,9 @@ public abstract class AdapterCellBinding extends ViewDataBinding {
    * disconnected state.
    */
   public abstract void setDevices(@Nullable Devices devices);
+
+  @Nullable
+  public Devices getDevices() {
+    return mDevices;
+  }
 }

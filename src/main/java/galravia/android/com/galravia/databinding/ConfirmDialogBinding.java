@@ -39,4 +39,9 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
    * The dialog whose handleAllow and cancelDialog the buttons call; null makes taps do nothing.
    */
   public abstract void setHandleclick(@Nullable ConfirmationDialog Handleclick);
+
+  @Nullable
+  public ConfirmationDialog getHandleclick() {
+    return mHandleclick;
+  }
 }

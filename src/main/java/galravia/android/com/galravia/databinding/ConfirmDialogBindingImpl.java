@@ -81,6 +81,26 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements ga
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 7 is the id of the "handleclick" variable
+        if (7 == variableId) {
+            setHandleclick((galravia.android.com.galravia.view.ConfirmationDialog) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -103,4 +103,9 @@ public abstract class DeviceAttachActivityBinding extends ViewDataBinding {
    * Implementations store the view model and schedule a rebind.
    */
   public abstract void setHandler(@Nullable DeviceBaseViewModel Handler);
+
+  @Nullable
+  public DeviceBaseViewModel getHandler() {
+    return mHandler;
+  }
 }

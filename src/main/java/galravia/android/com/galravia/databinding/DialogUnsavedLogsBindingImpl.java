@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.stetho.R;
+import com.georgfischer.configtool.R;
 
 public class DialogUnsavedLogsBindingImpl extends DialogUnsavedLogsBinding {
 

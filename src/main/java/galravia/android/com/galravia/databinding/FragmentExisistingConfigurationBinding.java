@@ -50,4 +50,9 @@ public abstract class FragmentExisistingConfigurationBinding extends ViewDataBin
    * Null is accepted; button clicks then do nothing.
    */
   public abstract void setMHandler(@Nullable ExistingViewModel MHandler);
+
+  @Nullable
+  public ExistingViewModel getMHandler() {
+    return mMHandler;
+  }
 }

@@ -146,8 +146,18 @@ public abstract class FragmentLiveReadingBinding extends ViewDataBinding {
    */
   public abstract void setListener(@Nullable View.OnClickListener listener);
 
+  @Nullable
+  public View.OnClickListener getListener() {
+    return mListener;
+  }
+
   /**
    * Null is accepted; icon clicks then do nothing.
    */
   public abstract void setHandler(@Nullable LiveReadingFragment handler);
+
+  @Nullable
+  public LiveReadingFragment getHandler() {
+    return mHandler;
+  }
 }

@@ -44,4 +44,9 @@ public abstract class LandingViewBinding extends ViewDataBinding {
      */
     public abstract void setHandler(@Nullable LandingFragment handler);
 
+    @Nullable
+    public LandingFragment getHandler() {
+        return mHandler;
+    }
+
 }

@@ -49,4 +49,9 @@ public abstract class LayoutDialogFlowRateBinding extends ViewDataBinding {
      */
     public abstract void setHandler(@Nullable DialogFlowRateCalibration handler);
 
+    @Nullable
+    public DialogFlowRateCalibration getHandler() {
+        return mHandler;
+    }
+
 }

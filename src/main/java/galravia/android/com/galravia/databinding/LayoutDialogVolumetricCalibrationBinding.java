@@ -73,4 +73,9 @@ public abstract class LayoutDialogVolumetricCalibrationBinding extends ViewDataB
      */
     public abstract void setHandler(@Nullable DialogVolumetricCalibration handler);
 
+    @Nullable
+    public DialogVolumetricCalibration getHandler() {
+        return mHandler;
+    }
+
 }

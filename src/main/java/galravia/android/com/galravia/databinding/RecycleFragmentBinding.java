@@ -28,4 +28,8 @@ public abstract class RecycleFragmentBinding extends androidx.databinding.ViewDa
      * Implementations must flag the change and request a rebind, or tvTitle keeps the old name.
      */
     public abstract void setDevices(galravia.android.com.galravia.model.Configurations Devices);
+
+    public galravia.android.com.galravia.model.Configurations getDevices() {
+        return mDevices;
+    }
 }

@@ -29,4 +29,8 @@ public abstract class SaveasDialogBinding extends androidx.databinding.ViewDataB
      * Implementations must mark the binding dirty so that a rebind picks up the new handler.
      */
     public abstract void setHandleclick(galravia.android.com.galravia.viewmodel.DialogViewModel Handleclick);
+
+    public galravia.android.com.galravia.viewmodel.DialogViewModel getHandleclick() {
+        return mHandleclick;
+    }
 }

@@ -47,6 +47,9 @@ public abstract class ScanDeviceFragBinding extends androidx.databinding.ViewDat
         this.tvNodeviceMsg = tvNodeviceMsg;
     }
     public abstract void setAllGranted(Boolean AllGranted);
+    public Boolean getAllGranted() {
+        return mAllGranted;
+    }
     /**
      * Both setters must flag their own dirty bit and request a rebind.
      */

@@ -3,6 +3,7 @@ package galravia.android.com.galravia.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -21,9 +22,9 @@ import java.util.Set;
 
 /**
  * Room database implementation for seven tables at schema version 4. The DDL in createAllTables,
- * the table list in dropAllTables, the expected TableInfo in onValidateSchema and the tracked
- * names in createInvalidationTracker all describe the same schema, so a change to any table has to
- * be made in all four places.
+ * the table lists in dropAllTables and clearAllTables, the expected TableInfo in onValidateSchema
+ * and the tracked names in createInvalidationTracker all describe the same schema, so a change to
+ * any table has to be made in all five places.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppRoomDatabase_Impl extends AppRoomDatabase {
@@ -284,6 +285,29 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `saved_csv_table`");
+      _db.execSQL("DELETE FROM `device_table`");
+      _db.execSQL("DELETE FROM `saved_configuration`");
+      _db.execSQL("DELETE FROM `setup_application_table`");
+      _db.execSQL("DELETE FROM `existing_config_table`");
+      _db.execSQL("DELETE FROM `device_model_table`");
+      _db.execSQL("DELETE FROM `unsaved_logs`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // No FTS shadow tables and no views, so both maps are empty. The table names that follow must
     // match the created tables, or writes to a missing name will not notify observers.
@@ -302,15 +326,15 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are declared, so the set is always empty.
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecsMap) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No auto-migrations. Moving from an older version to 4 depends on migrations supplied to the
     // builder, or on destructive fallback if it is enabled.
     final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);

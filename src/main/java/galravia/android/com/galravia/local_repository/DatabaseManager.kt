@@ -27,7 +27,6 @@ class DatabaseManager(private val databaseDao: DatabaseDao, private val logger: 
         logger.debug(logTag, "checkDatabaseSaved invoked")
 
         val defaultConfig = "setup_application"
-        val activeConfig = 1
         var id: Long = 0
 
         val date = Calendar.getInstance().time
@@ -37,10 +36,9 @@ class DatabaseManager(private val databaseDao: DatabaseDao, private val logger: 
         if (deviceScanModelId > 0) {
             val existingConfig = ExistingconfigEntity(
                 config_name = configName.trim(),
-                config_date = date,
-                config_default = defaultConfig,
-                deviceScanModel_Id = deviceScanModelId,
-                active = activeConfig
+                createDate = date,
+                tableFrom = defaultConfig,
+                ds_id = deviceScanModelId
             )
 
             // The name was trimmed above, so names differing only in surrounding spaces count as
@@ -60,7 +58,7 @@ class DatabaseManager(private val databaseDao: DatabaseDao, private val logger: 
         Constants.DEVICENAME = deviceName
         // Throws NumberFormatException if the passkey text is not a decimal integer.
         val passKey = BitConverter.intToByteArray(devicePasskey.toInt())
-        val devEntity = SavedDeviceEntity(deviceName = deviceName, deviceUUID = deviceUUID, devicePass = passKey, isActive = true)
+        val devEntity = SavedDeviceEntity(deviceName = deviceName, deviceUUID = deviceUUID, devicePass = passKey, isPasswordSave = true)
         insertOrUpdate(devEntity)
     }
 
@@ -83,7 +81,7 @@ class DatabaseManager(private val databaseDao: DatabaseDao, private val logger: 
         Constants.DEVICENAME = sb.toString()
         val passkey = BitConverter.intToByteArray(passKey.toInt())
 
-        val devEntity = SavedDeviceEntity(deviceName = sb.toString(), deviceUUID = deviceUUID, devicePass = passkey, isActive = true)
+        val devEntity = SavedDeviceEntity(deviceName = sb.toString(), deviceUUID = deviceUUID, devicePass = passkey, isPasswordSave = true)
         insertOrUpdate(devEntity)
     }
 

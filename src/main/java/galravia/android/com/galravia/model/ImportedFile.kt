@@ -7,7 +7,7 @@ class ImportedFile(
     val size: Int
 ) {
     fun extension(): String {
-        return getFileExtension(name)
+        return name.getFileExtension()
     }
     /**
      * Only name and size decide equality, so files with the same name and size are equal.

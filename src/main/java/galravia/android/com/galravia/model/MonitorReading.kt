@@ -6,6 +6,6 @@ package galravia.android.com.galravia.model
 data class MonitorReading(
     var flowRate: String= "",
     var flowRateUnit: String="",
-    var DateTime: String = ""){
+    var dateTime: String = ""){
 
 }

@@ -131,7 +131,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
     ): View? {
 
 
-        SignetApplication.applicationContext()?.getDiComponent()?.inject(this)
+        SignetApplication.applicationContext()?.diComponent?.inject(this)
         mBinding = DataBindingUtil.inflate(inflater, R.layout.application_frag, container, false)
         mViewModel = ViewModelProviders.of(this, MyViewModelFactory(requireActivity().application))
                 .get(ApplicationViewModel::class.java)
@@ -150,7 +150,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         // On these devices the custom keyboard is used. Its return key runs the same save as the
         // IME done action.
         if (Build.MANUFACTURER == "samsung") {
-            keyboard = (requireActivity() as DeviceBaseActivity).getKeyboard()
+            keyboard = (requireActivity() as DeviceBaseActivity).keyboard
             keyboard?.setReturnPressed { updateDeviceScanModel() }
             keyboard?.registerEditText(mBinding.sensitivityValue)
             keyboard?.registerEditText(mBinding.lowFlowCutoffValue)
@@ -371,7 +371,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         // Only then is the activity's model taken; otherwise the UI is filled from the stored
         // bytes.
         if (0 == BleOperationActivity.mDeviceScanModel.application.size) {
-            mDeviceScanModel = (requireActivity() as BleOperationActivity).deviceScanModel
+            mDeviceScanModel = (requireActivity() as BleOperationActivity).getDeviceScanModel()
         } else {
             readDeviceValues(BleOperationActivity.mDeviceScanModel)
         }
@@ -564,7 +564,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
                     //Setup application move to DB
                     val setUpApplication = SetUpApplication(
                         0,
-                        flowRateUnit, totalizerUnit, null, kFactor,
+                        flowRateUnit, totalizerUnit, 0x4020.toString(), kFactor,
                         averagingUnit, sensitivty, kFactorReference, lowFlowCutOffProgress,
                         positiveFlowUnit, mDeviceScanModel.deviceUUID,dataHolder , configName
                     )
@@ -854,7 +854,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
     data class FlowRateUnit(val jsonObject: JSONObject, val position: Int)
 
     private fun getDBLiveData() {
-                ViewModelProviders.of(this).get(DatabaseViewModel::class.java).getSetUpAppData().observe(this) { dataList ->
+                ViewModelProviders.of(this).get(DatabaseViewModel::class.java).setUpAppData.observe(this) { dataList ->
                     if(dataList==null){
                         return@observe
                     }

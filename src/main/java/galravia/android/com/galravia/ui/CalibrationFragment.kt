@@ -84,7 +84,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         application?.diComponent?.inject(this)
 
         mViewModel = ViewModelProviders.of(this).get(CalibrationViewModel::class.java)
-        mViewModel.dialogListener = this
+        mViewModel.setDialogListener(this)
         handleBackStack()
         handleListener()
         handleSwipeGesture()
@@ -311,7 +311,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         onWriteCompleted?.invoke()
     }
 
-    override fun saveToDB() {
+    fun saveToDB() {
         val transaction = fragmentManager!!
             .beginTransaction()
 
@@ -333,12 +333,12 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         fragmentDialog.show(transaction, "customDialog")
     }
 
-    override fun handleUIUpdates() {
+    fun handleUIUpdates() {
         (activity as DeviceBaseActivity).updateTitle(getString(R.string.calibration))
         BluetoothLeService.Companion.typeOfReading = TypeOfReading.Calibration
         // Every click handler and saveTemplate read mDeviceScanModel, so this must run before them
         // or the lateinit access throws.
-        mDeviceScanModel = (activity as BleOperationActivity).deviceScanModel
+        mDeviceScanModel = (activity as BleOperationActivity).getDeviceScanModel()
         (activity as DeviceBaseActivity).bottomLogoVisibility(View.VISIBLE)
         (activity as DeviceBaseActivity).handleNavTitle(getString(R.string.done))
         BluetoothLeService.Companion.mNoNeedToShowDialog = false
@@ -361,7 +361,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         // The trimmed name is used both for this save and for the overwrite retry, so names
         // differing only by outer spaces are treated as the same.
         val trimmedName = configName.trim()
-        val isSaved = databaseManager.checkDatabaseSaved(mDeviceScanModel.clone_2(), trimmedName, shouldOverwrite) {
+        val isSaved = databaseManager.checkDatabaseSaved(mDeviceScanModel.clone(), trimmedName, shouldOverwrite) {
             // Opens the overwrite dialog; choosing overwrite calls saveTemplate again with
             // shouldOverwrite true.
             openOverwriteDialog(trimmedName)
@@ -375,11 +375,11 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
     private fun openOverwriteDialog(configName: String) {
         val transaction = fragmentManager!!.beginTransaction()
         val dialog = OverwriteConfigurationDialog()
-        dialog.listener = object : OverwriteConfigurationDialog.OverwriteConfigurationDialogListener {
+        dialog.setListener(object : OverwriteConfigurationDialog.OverwriteConfigurationDialogListener {
             override fun onOverwriteClicked() {
                 saveTemplate(configName, true)
             }
-        }
+        })
 
         transaction.addToBackStack(null)
         dialog.show(transaction, "customDialog")

@@ -2,11 +2,11 @@ package galravia.android.com.galravia.ui
 
 import android.content.Context
 import android.content.Intent
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
-import android.support.v4.app.Fragment
-import android.support.v7.widget.LinearLayoutManager
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +33,7 @@ class ChangeLanguageFragment : Fragment() {
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Icons are adjusted only when the host is a DeviceBaseActivity. Other hosts are left
         // alone.
@@ -50,7 +50,7 @@ class ChangeLanguageFragment : Fragment() {
         // selects English and 1 selects Chinese; any other position only stores its index. The
         // index is committed synchronously under "lang". MainActivity then starts in a new,
         // cleared task and finishAffinity closes this stack, so every screen is rebuilt.
-        val adapter = ChangeLanguageAdapter(activity as DeviceBaseActivity, onItemClick = { position ->
+        val adapter = ChangeLanguageAdapter(activity as DeviceBaseActivity, callBack = { position ->
             when (position) {
                 0 -> {
                     LocaleHelper.setLocale(activity!!, Locale.ENGLISH)

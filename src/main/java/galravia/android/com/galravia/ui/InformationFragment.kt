@@ -113,8 +113,8 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
             .of(this, MyViewModelFactory(activity!!.application)).get(
                 InformationViewModel::class.java
             )
-        informationViewModel.dialogListener = this
-        informationViewModel.updateUIInterface = this
+        informationViewModel.setDialogListener(this)
+        informationViewModel.setUpdateUIInterface(this)
         mBinding!!.etdeviceTag.setOnEditorActionListener(this)
         mBinding!!.etDevicePasskey.setOnEditorActionListener(this)
         handleBackStack()
@@ -177,7 +177,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
         BluetoothLeService.typeOfReading = BluetoothLeService.Companion.TypeOfReading.Normal
     }
 
-    override fun readDeviceValues(deviceScanModel: DeviceScanModel) {
+    fun readDeviceValues(deviceScanModel: DeviceScanModel) {
         mDeviceScanModel = deviceScanModel
         (activity as DeviceBaseActivity).setDialog(false, getString(R.string.loading))
         if (deviceScanModel.bluetooth_Configuration.isNotEmpty()) {
@@ -341,7 +341,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
         return devicePassKey
     }
 
-    override fun handleUIUpdates() {
+    fun handleUIUpdates() {
         (activity as DeviceBaseActivity).handleBottomActionTab()
         (activity as DeviceBaseActivity).hamburgerIcon(true)
         // This throws if the fragment was created without arguments. The title is optional, and
@@ -368,13 +368,13 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
         imm.hideSoftInputFromWindow(getView()?.windowToken, 0)
     }
 
-    override fun saveToDB() {
+    fun saveToDB() {
         val devicePassKey = getDeviceTag()
         if (devicePassKey == null || devicePassKey.isEmpty()) {
             return
         } else {
             // Marks a dialog as open before the save dialog is shown.
-            setMIsDialog(true)
+            mIsDialog = true
             val ft = fragmentManager!!.beginTransaction()
             // Any dialog still shown under "customDialog" is removed first, so only one exists
             // under that tag.
@@ -483,9 +483,9 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
         }
     }
 
-    override fun loadExistingData() {
+    fun loadExistingData() {
         // Clears the dialog flag before switching to the saved-configurations screen.
-        setMIsDialog(false)
+        mIsDialog = false
         val frag =
             activity?.supportFragmentManager?.popBackStackImmediate(
                 "loadexistingdevices", 0
@@ -543,7 +543,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                     R.string.reset_totalizer_dialog
                 ) {
                     // The totalizer is reset only after the user approves the dialog.
-                    informationViewModel.resetTotalizer()
+                    ResetTotalizerAction(this@InformationFragment)()
                 }
             ft.addToBackStack(null)
             newFragment.show(ft, "customDialog")
@@ -560,8 +560,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                 // The scope runs on Dispatchers.IO, so the totalizer views are only touched on the
                 // main thread.
                 withContext(Dispatchers.Main) {
-                    permanentTotalizer(variables.permanentTotalizer)
-                    resettableTotalizer(variables.resettableTotalizer)
+                    updateTotalizers(variables)
                 }
                 delay(1000)
             }

@@ -119,7 +119,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                             Toast.LENGTH_SHORT
                     ).show()
                     logger.debug("DebugDuplicated", "Called from landing bond")
-                    (activity as DeviceBaseActivity?)!!.address = mViewModel.macAddress
+                    (activity as DeviceBaseActivity?)!!.setAddress(mViewModel.macAddress)
                     (activity as DeviceBaseActivity?)!!.setDialog(
                             true,
                             getString(R.string.making_connection)
@@ -168,11 +168,11 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                         }
                         mViewModel.updateConnectedAt(true, position)
                         val savedDevice = SavedDeviceEntity(
-                                deviceType = "",
+                                imagePath = "",
                                 deviceName = mViewModel.deviceName,
                                 deviceUUID = mViewModel.macAddress,
                                 devicePass = byteArrayOf(),
-                                isConnected = true
+                                isPasswordSave = true
                         )
                         // The result is only logged; a non-positive code is not treated as an
                         // error.
@@ -262,7 +262,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
         val binding: ViewDataBinding =
                 DataBindingUtil.inflate(inflater, R.layout.landing_view, container, false)
         mBinding = binding as LandingViewBinding
-        bluetoothManager = permissionHelper.getBluetoothManager()
+        bluetoothManager = permissionHelper.bluetoothManager
         // Registered per view but unregistered only in onDestroy, so it keeps receiving broadcasts
         // while the view is destroyed and the fragment is on the back stack.
         registerReceiver()
@@ -512,13 +512,13 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
             this,
             {
                 // This shared value is replaced on every emission, including with an empty list.
-                Constants.savedDevices = it
+                Constants.savedDevices = it.toMutableList()
                 // The list is rebuilt from scratch on every database emission. Each stored device
                 // starts disabled with RSSI 0 until a scan result updates it.
                 mViewModel.clearDevices()
                 for (i in it.indices) {
                     val devices = Devices(
-                            timeStamp = SystemClock.uptimeMillis()
+                            lastUpdated = SystemClock.uptimeMillis()
                     )
                     devices.deviceName = it[i].deviceName
                     devices.deviceUid = it[i].deviceUUID
@@ -532,7 +532,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                     }
                     devices.isDisabled = true
                     devices.rageCal = RangeCalculator().calculateRange(0)
-                    devices.setRss(0)
+                    devices.rss = 0
                     mViewModel.addDevice(devices)
                 }
 
@@ -686,7 +686,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
      * @param byteArray pin available here
      */
     fun readDevicePin(byteArray: ByteArray) {
-        mViewModel.setPassKey(byteArray)
+        mViewModel.passKey = byteArray
         // The name comes from the last handled GATT_CONNECTED broadcast and is empty if none was
         // handled.
         mViewModel.deviceName = mDeviceName
@@ -722,7 +722,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
         // Position and device are kept in the view model for the dialog to act on after
         // confirmation.
         mViewModel.position = position
-        mViewModel.setDevice(devices)
+        mViewModel.device = devices
     }
 
     /**

@@ -183,7 +183,7 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
             // rather than 0.10000000149011612.
             val decimalString = floatRate.toString().toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
             // A NaN rate leaves the field blank.
-            mBinding.floatRateValue.text = if (decimalString.toLowerCase() != "nan") decimalString else ""
+            mBinding.floatRateValue.text = if (decimalString.lowercase() != "nan") decimalString else ""
             val createdDate = Calendar.getInstance().time.localizedTime()
             // A point is plotted only when the time string has moved on by at least one second
             // since the last check. Several readings within the same second add a single point.
@@ -207,7 +207,7 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
     private fun permanentTotalizer(permanentTotalizer: String) {
         // mTotalizerUnit is refreshed here and then reused by resettableTotalizer. This call must
         // therefore run first.
-        mTotalizerUnit = (activity as DeviceBaseActivity).totalizerUnit
+        mTotalizerUnit = (activity as DeviceBaseActivity).getTotalizerUnit()
         if (permanentTotalizer.isNotEmpty()) {
             val permanentTotalizerValue = informationViewModel.handleConversion(permanentTotalizer, mTotalizerUnit)
             mBinding.permanentTotalizerValue.text = permanentTotalizerValue.toDouble().significatDigitsFormat(SignificantDigitsType.TOTALIZER)
@@ -403,7 +403,7 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
 
             // The unit comes from the activity first and falls back to the unit decoded from the
             // device reading.
-            if (activity != null) mTotalizerUnit = (activity as DeviceBaseActivity).totalizerUnit
+            if (activity != null) mTotalizerUnit = (activity as DeviceBaseActivity).getTotalizerUnit()
             if (mTotalizerUnit.isEmpty())
                 mTotalizerUnit = ValueConverter.getTotalizerUnitValue(liveReadingVariable.totalizerUnit, activity!!)
 

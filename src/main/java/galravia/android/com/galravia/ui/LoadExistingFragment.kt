@@ -115,7 +115,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val adapter = mBinding.rvExistingConfiguration.adapter as LoadConfigAdapter
                 val position = viewHolder.adapterPosition
-                mViewModel.position = position
+                mViewModel.setPosition(position)
                 adapter.removeAt(position)
                 handleRemoveDialog()
             }
@@ -145,7 +145,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
     }
 
     private fun getDBLiveData() {
-        val deviceScanModelList = databaseManager.existingConfig
+        val deviceScanModelList = databaseManager.getExistingConfig()
 
         for (deviceScan in deviceScanModelList) {
             val deviceScanModel = Configurations()
@@ -292,7 +292,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
             "2131820756"
         )
         //pop the fragments whose back stack ids are kept in the DeviceBaseActivity.
-        val hashMap = (activity as DeviceBaseActivity).hashMap
+        val hashMap = (activity as DeviceBaseActivity).getHashMap()
 
         if (hashMap.size > 0) {
             for (i in listFrag.indices) {
@@ -327,7 +327,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
      * */
     private fun handleLoadValues() {
         mConfig.let {
-            if (mConfig.jsonApplication.isNotEmpty()) {
+            if (mConfig.jsonApplication.length() > 0) {
                 BleOperationActivity.mDeviceScanModel.application =
                     mViewModel.fetchApplicationConfig(it.jsonApplication)
                 BleOperationActivity.mDeviceScanModel.loop_Configuration =
@@ -364,7 +364,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
             mViewModel.writeToJsonLoopConfiguration(
                 BleOperationActivity.mDeviceScanModel.loop_Configuration,
                 mJsonObject,
-                outputIndex
+                outputIndex.toInt()
             )
         }
         if (BleOperationActivity.mDeviceScanModel.bluetooth_Configuration.isNotEmpty() && context != null) {
@@ -431,7 +431,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
     val name = configName.trim()
     // If the name already exists and overwrite wasn't requested, the callback opens the overwrite
     // dialog. Confirming there calls this method again with shouldOverwrite set to true.
-    val successFlag = databaseManager.checkDatabaseSaved(BleOperationActivity.mDeviceScanModel.clone_2(),
+    val successFlag = databaseManager.checkDatabaseSaved(BleOperationActivity.mDeviceScanModel.clone(),
         name, shouldOverwrite) {
         openOverwriteDialog(name)
     }

@@ -325,7 +325,7 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                         Date(loggingList.last().dateTime.time + loggingInterval * 1_000) // loggingInterval is in seconds
                     }
 
-                    monitorReading.dateTime = localizedDateTime(timeOfFlowRate)
+                    monitorReading.dateTime = timeOfFlowRate.localizedDateTime()
 
                     val adjustedFlowRate = adjustFlowRate(flowRate.flowRate, timeOfFlowRate)
 
@@ -345,10 +345,10 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                     var flowRateString = ""
                     if (::flowRateUnit.isInitialized) {
                         val converteValue = getConvertedFlowRate(flowRateUnit, adjustedFlowRate)
-                        flowRateString = converteValue.significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
+                        flowRateString = converteValue.toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
                         // A NaN result is shown and stored as an empty string rather than the text
                         // "nan".
-                        if (flowRateString.toLowerCase(Locale.getDefault()) == "nan") flowRateString = ""
+                        if (flowRateString.lowercase(Locale.getDefault()) == "nan") flowRateString = ""
                         mBinding.tvYAxisVol.text = flowRateUnit
                     }
 
@@ -576,8 +576,8 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     private fun getDateTime(currentDate: String): Long {
 
         return try {
-            val currentTime = parseTime(currentDate)
-            val timeValue = parseTime(mPreviousDate)
+            val currentTime = currentDate.parseTime()
+            val timeValue = mPreviousDate.parseTime()
             val different = currentTime.time - timeValue.time
             // Only the seconds part of the difference is kept. 61 s gives 1, 120 s gives 0.
             // mPreviousDate advances only when both times parse.
@@ -612,7 +612,7 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
         val cleanFileName = title.trim()
 
         val file = filePath(cleanFileName)
-        val entity = SavedCsvEntity(fileName = mViewModel.fileName, filePath = file.toString())
+        val entity = SavedCsvEntity(filename = mViewModel.fileName, filePath = file.toString())
         // check if file already exists in db
         val exists = databaseManager.checkForExistingName(entity)
         when {

@@ -154,7 +154,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
      * touch down between events, so a horizontal swipe can open the drawer.
      */
     private fun handleEvent(event: MotionEvent): Boolean {
-        downX = handleTouchEvent(event, downX) {
+        downX = event.handleTouchEvent(downX) {
             (activity as DeviceBaseActivity).openingDrawer()
         }
         return true
@@ -175,7 +175,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
     }
 
     override fun closeDialog() {
-        setMIsDialog(false)
+        mIsDialog = false
     }
 
     /**
@@ -185,7 +185,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
     override fun getValue(adjustedValue: String, type: Int) {
         // Setting mTypeValue to 1 or 2 makes the next onResume skip reloading from the device
         // model.
-        setMIsDialog(true)
+        mIsDialog = true
         mTypeValue = type
         when (type) {
             1 -> mBinding.fourAdjust.setText(adjustedValue.localizeDecimalSymbol(context))
@@ -403,7 +403,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
         // stored configuration. saveToDB, writeValues and loadExistingData reset it to -1.
         if (mTypeValue == -1) {
             updateTextUnit()
-            mDeviceScanModel = (activity as BleOperationActivity).deviceScanModel
+            mDeviceScanModel = (activity as BleOperationActivity).getDeviceScanModel()
             if (mDeviceScanModel.loop_Configuration.isEmpty()) {
                 handleBroadCast()
             } else {
@@ -497,7 +497,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
     fun saveToDB() {
         // Any earlier dialog tagged "customDialog" is removed before the save dialog is shown
         // under the same tag.
-        setMIsDialog(true)
+        mIsDialog = true
         mTypeValue = -1
         val fm = fragmentManager
         val ft = fm!!.beginTransaction()
@@ -733,7 +733,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
      * Opens the load existing data fragment
      */
     fun loadExistingData() {
-        setMIsDialog(false)
+        mIsDialog = false
         mTypeValue = -1
         // popBackStackImmediate returns true when an entry named "loadexistingdevices" is already
         // on the back stack. In that case that entry is reused and no second fragment is added.
@@ -916,18 +916,9 @@ class LoopFragment : BaseFragment(), DefaultListener,
             )
 
             spinner.adapter = adapter
-            spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    adapter.setSelection(position)
-                    // The spinner position indexes LoopOutputMode.values() directly, so the
-                    // entries of R.array.dropdown_loop_output must follow the enum order.
-                    mViewModel.loopOutputSelected.value =
-                        LoopFragmentModel.LoopOutputMode.values()[position]
-                }
-
-                override fun onNothingSelected(parent: AdapterView<*>?) {
-                }
-            }
+            // The spinner position indexes LoopOutputMode.values() directly, so the
+            // entries of R.array.dropdown_loop_output must follow the enum order.
+            spinner.onItemSelectedListener = LoopFragmentDropDownListener(adapter, this)
         }
     }
 

@@ -130,7 +130,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
         )
         mViewModel =
             ViewModelProviders.of(this).get(LandingViewModel::class.java)
-        mViewModel.listener = this
+        mViewModel.setListener(this)
         mBinding.setDeviceviewmodel(scanDeviceViewModel)
         scanDeviceViewModel.callBack = this
         mBinding.swipeContainer.setOnRefreshListener(this)
@@ -289,7 +289,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
                     ).show()
                     logger.debug("DebugDuplicated", "Called from scan bond")
                     (activity as DeviceBaseActivity)
-                        .address = (mViewModel.macAddress)
+                        .setAddress(mViewModel.macAddress)
                     (activity as DeviceBaseActivity)
                         .setDialog(true, getString(R.string.making_connection))
                     (activity as DeviceBaseActivity)
@@ -554,7 +554,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
         )
         // Stored as connected with an empty response payload.
         val savedModel = SavedDeviceEntity(deviceName = mViewModel.deviceName,
-            macAddress = mViewModel.macAddress, responseData = byteArrayOf(), isConnected = true)
+            deviceUUID = mViewModel.macAddress, devicePass = byteArrayOf(), isPasswordSave = true)
         databaseManager.insertOrUpdate(savedModel)
         val fragment = LiveReadingFragment.newInstance()
         // Falls back to the view model's name when no GATT_CONNECTED broadcast supplied one.

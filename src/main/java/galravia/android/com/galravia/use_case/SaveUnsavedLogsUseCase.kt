@@ -34,9 +34,7 @@ class SaveUnsavedLogsUseCase(private val databaseManager: DatabaseManager) {
         val savedCsv = SavedCsvEntity(
             0,
             newFileName + ".csv",
-            unsavedLog.filepath + newFileName + ".csv",
-            1,
-            null
+            unsavedLog.filepath + newFileName + ".csv"
         )
 
         // If we already have a saved file of this name and should not overwrite it, do nothing

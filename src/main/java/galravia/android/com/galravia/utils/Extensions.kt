@@ -27,6 +27,12 @@ fun Context.showToastShort(stringId: Int) {
     Toast.makeText(this, getString(stringId), Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("showToastShortFor")
+fun showToastShort(context: Context, message: String) = context.showToastShort(message)
+
+@JvmName("showToastShortFor")
+fun showToastShort(context: Context, stringId: Int) = context.showToastShort(stringId)
+
 /**
  * Rewrites a dot- or comma-decimal string with the locale's separator and no grouping. For
  * example, "1.5" becomes "1,5" in a comma locale. A null context or an E (scientific) string comes
@@ -81,6 +87,9 @@ fun String.delocalize(context: Context?): String {
     return replace(",", ".")
 }
 
+@JvmName("delocalizeValue")
+fun delocalize(value: String, context: Context?): String = value.delocalize(context)
+
 fun ByteArray.convertToCalibrationStatus(): FlowRateCalibrationInfo {
     val status = BitConverter.toInt8(this, 0)
     // Byte 1 is a flag, and any non-zero value maps to step status 1. The flow rate is the float
@@ -88,9 +97,9 @@ fun ByteArray.convertToCalibrationStatus(): FlowRateCalibrationInfo {
     val isCurrentLoop4_20MA = BitConverter.toInt8(this, 1) != 0
     val flowRate = BitConverter.toFloat(this, 12)
     return FlowRateCalibrationInfo(
-        calibrationStepStatus = CalibrationStatus.fromInt(if (isCurrentLoop4_20MA) 1 else 0),
+        calibrationStatus = CalibrationStatus.fromInt(if (isCurrentLoop4_20MA) 1 else 0),
         calibrationState = CalibrationState.fromInt(status),
-        measuredFlowRate = flowRate
+        calibrationFactor = flowRate
     )
 }
 
@@ -101,9 +110,9 @@ fun ByteArray.convertToZeroFlowCalibrationInfo(): ZeroFlowCalibrationInfo {
     val zeroOffset = BitConverter.toInt8(this, 1)
     val flowRate = BitConverter.toFloat(this, 16)
     return ZeroFlowCalibrationInfo(
-        calibrationStepStatus = CalibrationStatus.fromInt(zeroOffset),
+        calibrationStatus = CalibrationStatus.fromInt(zeroOffset),
         calibrationState = CalibrationState.fromInt(status),
-        measuredFlowRate = flowRate
+        zeroOffset = flowRate
     )
 }
 
@@ -142,6 +151,9 @@ fun String.isInvalid(): Boolean {
                 DecimalFormat().decimalFormatSymbols.decimalSeparator + "\\d+)?(E[+-]?\\d+)?"
     ))))
 }
+
+@JvmName("isInvalidValue")
+fun isInvalid(value: String): Boolean = value.isInvalid()
 
 /**
  * Short locale date followed by a 24-hour time with seconds.
@@ -282,6 +294,10 @@ fun Double.significatDigitsFormat(significantDigitsType: SignificantDigitsType):
 
     return this.significatDigitsFormat()
 }
+
+@JvmName("significatDigitsFormatValue")
+fun significatDigitsFormat(value: Double, significantDigitsType: SignificantDigitsType): String =
+    value.significatDigitsFormat(significantDigitsType)
 
 /**
  * Returns the lowercased text after the last dot, so "Log.CSV" gives "csv". A name with no dot or

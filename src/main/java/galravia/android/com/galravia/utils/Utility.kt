@@ -12,6 +12,9 @@ import java.nio.charset.Charset
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import org.apache.commons.lang3.math.NumberUtils
+import org.json.JSONArray
+
+import galravia.android.com.galravia.model.Languages
 
 object Utility {
 
@@ -74,7 +77,7 @@ object Utility {
      * @param str string to check
      * @return TRUE if str is numeric value, FALSE if not
      */
-    fun isNumeric(str: String): Boolean {
+    fun isNumeric(str: String?): Boolean {
         return NumberUtils.isCreatable(str)
     }
 
@@ -110,5 +113,23 @@ object Utility {
     fun convertToPercent(value: Float): Float {
         // A value of 1.25 gives 25.0, and a value of 1 gives 0.
         return (value - 1) * 100
+    }
+
+    /**
+     * Reads the language list asset, an array of {"key": title, "value": subtitle} objects
+     * @param jsonData content of the language asset
+     * @return the languages in asset order
+     */
+    fun listLanguages(jsonData: String): ArrayList<Languages> {
+        val languages = ArrayList<Languages>()
+        val jsonArray = JSONArray(jsonData)
+        for (i in 0 until jsonArray.length()) {
+            val jsonObject = jsonArray.getJSONObject(i)
+            val language = Languages()
+            language.titleLang = jsonObject.getString("key")
+            language.subTitle = jsonObject.getString("value")
+            languages.add(language)
+        }
+        return languages
     }
 }

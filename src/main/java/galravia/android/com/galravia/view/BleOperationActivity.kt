@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BleOperationActivity : DeviceBaseActivity() {
+open class BleOperationActivity : DeviceBaseActivity() {
 
     @Inject
     lateinit var bluetoothFacade: BluetoothFacade
@@ -263,7 +263,7 @@ class BleOperationActivity : DeviceBaseActivity() {
     private fun getData(uuid: String, characteristic: ByteArray) {
         logger.debug(TAG, "getData invoked")
         // Upper-cased so that matching against the upper-case constants ignores case.
-        when (uuid.toUpperCase()) {
+        when (uuid.uppercase()) {
             "AE061007-D87E-4ACA-B7A5-CE577BFD2561" -> {
                 (supportFragmentManager.findFragmentById(mBinding.container.id) as? LandingFragment)?.apply {
                     readDevicePin(characteristic)
@@ -272,7 +272,7 @@ class BleOperationActivity : DeviceBaseActivity() {
                 }
             }
             // 10832 = 0x2A50, the PnP ID characteristic
-            UUIDHelper.convertFromInteger(10832).toString().toUpperCase() -> {
+            UUIDHelper.convertFromInteger(10832).toString().uppercase() -> {
                 mDeviceScanModel.pnP_ID = characteristic
                 // Receiving the PnP ID triggers a full save and refresh of the current screen.
                 sendReadData(mDeviceScanModel)
@@ -332,7 +332,7 @@ class BleOperationActivity : DeviceBaseActivity() {
     private fun updateGlobalUnits(deviceScanModel: DeviceScanModel) {
         val flowrateValue = ValueConverter.fetchFlowRate(deviceScanModel.application, 0)
         val totalizerEnum = ValueConverter.fetchTotalizer(deviceScanModel.application, 6)
-        flowRateUnit = ValueConverter.fetchEnum(this, flowrateValue)
-        totalizerUnit = ValueConverter.getTotalizerUnitValue(totalizerEnum, this)
+        setFlowRateUnit(ValueConverter.fetchEnum(this, flowrateValue))
+        setTotalizerUnit(ValueConverter.getTotalizerUnitValue(totalizerEnum, this))
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 
 import com.georgfischer.configtool.R
 
-import galravia.android.com.galravia.R.id
+import com.georgfischer.configtool.R.id
 import galravia.android.com.galravia.bleoperation.BluetoothLeService
 import galravia.android.com.galravia.databinding.ConfirmDialogBinding
 import galravia.android.com.galravia.viewmodel.ExistingViewModel
@@ -57,13 +57,13 @@ class ConfirmationDialog : DialogFragment() {
                     TextUtils.equals(bundle.getString("action_perform"), "save_device") ||
                             TextUtils.equals(bundle.getString("action_perform"), "remove_device"))) {
             val message = bundle.getString("message")
-            mPerBinding.root.findViewById<TextView>(id.tv_message).text = message
+            mPerBinding.root.findViewById<TextView>(R.id.tv_message)!!.text = message
             mActionPerform = bundle.getString("action_perform", "")
             mNeedService = true
             mPerBinding.tvAllow.text = getString(R.string.yes)
             mPerBinding.tvDeny.text = getString(R.string.no)
         } else {
-            mPerBinding.root.findViewById<TextView>(id.tv_message)
+            mPerBinding.root.findViewById<TextView>(R.id.tv_message)!!
                 .text = getString(R.string.verification_message)
             mNeedService = false
             mPerBinding.tvAllow.text = getString(R.string.load)
@@ -116,7 +116,7 @@ class ConfirmationDialog : DialogFragment() {
                     }
                 }
                 is ExistingViewModel -> {
-                    (mViewModel as ExistingViewModel).handleAllowClick((mViewModel as ExistingViewModel).position)
+                    (mViewModel as ExistingViewModel).handleAllowClick((mViewModel as ExistingViewModel).getPosition())
                 }
                 is UploadCSVViewModel -> {
                     (mViewModel as UploadCSVViewModel).handleAllowClick((mViewModel as UploadCSVViewModel).position)

@@ -321,7 +321,7 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
         flowRateUnit = unit
     }
 
-    fun getSelectedFlowRateUnit(): String {
+    val selectedFlowRateUnit: String get() {
         return flowRateUnit
     }
 
@@ -825,9 +825,9 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
 
         if (show) {
             mDialog!!.setContentView(R.layout.progress)
-            val loader = mDialog!!.findViewById(R.id.loader) as ProgressBar
+            val loader = mDialog!!.findViewById<View>(R.id.loader)!! as ProgressBar
             loader.indeterminateDrawable.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
-            mDialog!!.findViewById<TextView>(R.id.loading_msg).text = message
+            mDialog!!.findViewById<TextView>(R.id.loading_msg)!!.text = message
             mDialog!!.setCancelable(false)
             mDialog!!.setTitle("")
             mDialog!!.show()
@@ -846,20 +846,20 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
 
         mDialog!!.setContentView(R.layout.calibration_success)
 
-        val successFail = mDialog!!.findViewById(R.id.iv_success_fail) as ImageView
+        val successFail = mDialog!!.findViewById<View>(R.id.iv_success_fail)!! as ImageView
         if (type) {
             successFail.background = ContextCompat.getDrawable(this, R.drawable.ic_checked)
         } else {
             successFail.background = ContextCompat.getDrawable(this, R.drawable.ic_fail)
         }
 
-        val calibrationSBtn = mDialog!!.findViewById(R.id.c_s_btn_done) as Button
+        val calibrationSBtn = mDialog!!.findViewById<View>(R.id.c_s_btn_done)!! as Button
         calibrationSBtn.setOnClickListener {
             mDialog!!.dismiss()
             dialogFragment?.manageUIDismiss()
         }
         // The message and the value are shown on separate lines.
-        mDialog!!.findViewById<TextView>(R.id.response_msg).text = message + "\n" + value
+        mDialog!!.findViewById<TextView>(R.id.response_msg)!!.text = message + "\n" + value
 
         mDialog!!.setCancelable(true)
         mDialog!!.setTitle("")
@@ -878,12 +878,12 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
             mErrorDialog!!.setContentView(R.layout.error_dialog)
         }
 
-        val tv_message = mErrorDialog!!.findViewById<TextView>(R.id.tv_message)
+        val tv_message = mErrorDialog!!.findViewById<TextView>(R.id.tv_message)!!
 
-        val tv_ok = mErrorDialog!!.findViewById<TextView>(R.id.tv_ok)
+        val tv_ok = mErrorDialog!!.findViewById<TextView>(R.id.tv_ok)!!
         tv_ok.text = txtName
 
-        mErrorDialog!!.findViewById<Button>(R.id.tv_ok).setOnClickListener {
+        mErrorDialog!!.findViewById<Button>(R.id.tv_ok)!!.setOnClickListener {
             mErrorDialog!!.dismiss()
         }
         tv_message.text = message
@@ -904,9 +904,9 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
             mInformationDialog!!.setContentView(R.layout.dialog_information)
         }
 
-        val tv_message = mInformationDialog!!.findViewById<TextView>(R.id.tv_message)
-        val tv_ok = mInformationDialog!!.findViewById<TextView>(R.id.tv_ok)
-        val tv_cancel = mInformationDialog!!.findViewById<TextView>(R.id.tv_cancel)
+        val tv_message = mInformationDialog!!.findViewById<TextView>(R.id.tv_message)!!
+        val tv_ok = mInformationDialog!!.findViewById<TextView>(R.id.tv_ok)!!
+        val tv_cancel = mInformationDialog!!.findViewById<TextView>(R.id.tv_cancel)!!
 
         okName?.let {
             tv_ok.text = it
@@ -916,13 +916,13 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
             tv_cancel.text = it
         }
 
-        val btnOk = mInformationDialog!!.findViewById(R.id.tv_ok) as Button
+        val btnOk = mInformationDialog!!.findViewById<View>(R.id.tv_ok)!! as Button
         btnOk.setOnClickListener {
             mInformationDialog!!.dismiss()
             onOk()
         }
 
-        val btnCancel = mInformationDialog!!.findViewById(R.id.tv_cancel) as Button
+        val btnCancel = mInformationDialog!!.findViewById<View>(R.id.tv_cancel)!! as Button
         btnCancel.setOnClickListener {
             mInformationDialog!!.dismiss()
         }

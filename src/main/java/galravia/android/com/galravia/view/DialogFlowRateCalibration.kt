@@ -266,8 +266,8 @@ class DialogFlowRateCalibration(val deviceScanModel: DeviceScanModel) : DialogFr
 
                   when (calibrationStateInfo.calibrationStatus) {
                       CalibrationStatus.Pass -> {
-                          logger.debug(TAG,"Calibration status name: "+calibrationStateInfo?.calibrationStatus.name
-                                  +" ordinal: "+calibrationStateInfo?.calibrationStatus.ordinal)
+                          logger.debug(TAG,"Calibration status name: "+calibrationStateInfo?.calibrationStatus?.name
+                                  +" ordinal: "+calibrationStateInfo?.calibrationStatus?.ordinal)
 
                           (activity as DeviceBaseActivity).setDialog(false,
                                   context?.resources?.getString(R.string.calibrating_please_wait)!!)

@@ -171,7 +171,7 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel) : Dialo
                 ensureActive()
                val localisedVolumeString = bluetoothFacade.fetchLiveReadingVariable()
                 withContext(Dispatchers.Main){
-                    localisedVolumeString.showLiveReadingOnUI(this@DialogVolumetricCalibration)
+                    updateLiveReading(localisedVolumeString)
                 }
                 delay(1000L)
             }
@@ -192,7 +192,7 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel) : Dialo
                 return@launch
             }
             withContext(Dispatchers.Main){
-                showCalibrationStartOnUI()
+                updateCalibrationButtons()
             }
             delay(1000L)
             startLiveCalibrationReading()
@@ -282,7 +282,7 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel) : Dialo
                     return@launch
                 }
                  withContext(Dispatchers.Main){
-                        showCommandSetVolumeOnUI()
+                        showCalibratingDialog()
                     }
                 if(bluetoothFacade.writeVolumetricCalibrate()){
                     readCalibrationInfo()
@@ -305,9 +305,9 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel) : Dialo
         logger.debug(logTag,"readCalibrationInfo invoked")
         val calibrationDynamicVariablesRaw = bluetoothFacade.readCalibrationDynamicVariablesRaw()
         val calibrationInfoFromBytes =
-            convertToCalibrationStatus(calibrationDynamicVariablesRaw)
+            calibrationDynamicVariablesRaw.convertToCalibrationStatus()
         withContext(Dispatchers.Main){
-            calibrationInfoFromBytes.showCalibrationInfoOnUI(this@DialogVolumetricCalibration,calibrationDynamicVariablesRaw)
+            showPreviousCalibrationDialog(calibrationInfoFromBytes, calibrationDynamicVariablesRaw)
         }
     }
 

@@ -127,7 +127,7 @@ class DialogZeroFlowCalibration(val deviceScanModel: DeviceScanModel) : DialogFr
             )
             val flowRateString =
                 getConvertedFlowRate(flowRateUnit, signetV6LiveReadingDynamicVariable.flowRate)
-                    .significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
+                    .toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
             logger.debug(logTag, "flowRateUnit: $flowRateUnit")
             logger.debug(logTag, "flow rate: $flowRateString")
 

@@ -25,11 +25,11 @@ class DisplayActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.display_full_screen)
 
-        findViewById<ImageView>(R.id.iv_back_press).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back_press)!!.setOnClickListener {
             onBackPressed()
         }
 
-        findViewById<WebView>(R.id.webView).webChromeClient = object : WebChromeClient() {
+        findViewById<WebView>(R.id.webView)!!.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 // Progress only updates a dialog that onPageStarted already created, and never on
@@ -40,7 +40,7 @@ class DisplayActivity : AppCompatActivity() {
                 }
             }
         }
-        findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.webView)!!.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 setDialog(true, getString(R.string.please_wait))
@@ -51,11 +51,11 @@ class DisplayActivity : AppCompatActivity() {
                 setDialog(false, getString(R.string.please_wait))
             }
         }
-        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
-        findViewById<WebView>(R.id.webView).settings.cacheMode = WebSettings.LOAD_DEFAULT
+        findViewById<WebView>(R.id.webView)!!.settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView)!!.settings.cacheMode = WebSettings.LOAD_DEFAULT
 
 
-        findViewById<WebView>(R.id.webView).loadUrl(getString(R.string.help_url))
+        findViewById<WebView>(R.id.webView)!!.loadUrl(getString(R.string.help_url))
     }
 
     /**
@@ -85,8 +85,8 @@ class DisplayActivity : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // Back steps through the page history first and leaves the screen only when there is none.
-        if (findViewById<WebView>(R.id.webView).canGoBack()) {
-            findViewById<WebView>(R.id.webView).goBack()
+        if (findViewById<WebView>(R.id.webView)!!.canGoBack()) {
+            findViewById<WebView>(R.id.webView)!!.goBack()
         } else {
             mDialog?.dismiss()
             // Cleared so the progress callback stops touching a dialog from a screen being closed.

@@ -116,8 +116,8 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
 
         if( dialogType==1)
         {
-            val minString = localizeDecimalSymbol("3.80", context)
-            val maxString = localizeDecimalSymbol("5.00", context)
+            val minString = "3.80".localizeDecimalSymbol(context)
+            val maxString = "5.00".localizeDecimalSymbol(context)
             mBinding.tvCurrentValue.text = minString + " " + getString(R.string.mA)
             mBinding.tvProgressMax.text = maxString + " " + getString(R.string.mA)
             minValue = 3.8F
@@ -127,8 +127,8 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
         else if ( dialogType==2)
         {
             mBinding.tvDialogTittle.text = getString(R.string.twenty_ma_adjust)
-            val minString = localizeDecimalSymbol("19.0", context)
-            val maxString = localizeDecimalSymbol("21.0", context)
+            val minString = "19.0".localizeDecimalSymbol(context)
+            val maxString = "21.0".localizeDecimalSymbol(context)
             mBinding.tvCurrentValue.text = minString + " " + getString(R.string.mA)
             dialogValueReference = 1900
             // Steps of 200 hundredths cover 19.00 to 21.00.

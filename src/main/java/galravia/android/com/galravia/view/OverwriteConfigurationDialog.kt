@@ -23,7 +23,8 @@ class OverwriteConfigurationDialog : DialogFragment() {
      * Must be assigned before the dialog is shown; the OK click reads it, and an unassigned
      * listener throws there.
      */
-    lateinit var listener: OverwriteConfigurationDialogListener
+    private lateinit var listener: OverwriteConfigurationDialogListener
+    fun setListener(listener: OverwriteConfigurationDialogListener) { this.listener = listener }
     private var width = 0
     private var height = 0
 

@@ -22,7 +22,8 @@ class OverwriteLogsDialog : DialogFragment() {
     /**
      * Must be assigned before the dialog is shown; both the overwrite and cancel clicks read it.
      */
-    lateinit var listener: OverwriteLogsDialogListener
+    private lateinit var listener: OverwriteLogsDialogListener
+    fun setListener(listener: OverwriteLogsDialogListener) { this.listener = listener }
     private var width = 0
     private var height = 0
 

@@ -23,7 +23,8 @@ import galravia.android.com.galravia.viewmodel.MonitoringViewModel
  */
 class SaveLogsDialog : DialogFragment() {
     private lateinit var mPerBinding: DialogSaveBinding
-    lateinit var listener: SaveLogsDialogListener
+    private lateinit var listener: SaveLogsDialogListener
+    fun setListener(listener: SaveLogsDialogListener) { this.listener = listener }
 
     private var mWidth = 0
     private var mHeight = 0
@@ -84,7 +85,7 @@ class SaveLogsDialog : DialogFragment() {
                 // dismissal completes.
                 v.isEnabled = false
                 // The name must be set before saving: " run 1 " is saved as "run 1.csv".
-                mViewModel.setFileName("$trimString.csv")
+                mViewModel.fileName = "$trimString.csv"
                 mViewModel.saveCSVFileToDB()
                 listener.onSaveClicked()
             }

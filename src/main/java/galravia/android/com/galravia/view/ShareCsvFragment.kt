@@ -48,7 +48,8 @@ class ShareCsvFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
         fun newInstance() : ShareCsvFragment = ShareCsvFragment()
     }
 
-    lateinit var listener : ShareCsvFragmentListener
+    private lateinit var listener : ShareCsvFragmentListener
+    fun setListener(listener: ShareCsvFragmentListener) { this.listener = listener }
     lateinit var mBinding : UploadCsvDialogBinding
     lateinit var mViewModel: UploadCSVViewModel
     private lateinit var mAdapter : CsvAdapter
@@ -72,7 +73,7 @@ class ShareCsvFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
         mViewModel  = ViewModelProviders.of(this).get(UploadCSVViewModel::class.java)
         mViewModel.setListener(this)
 
-        mSavedCSVs = databaseManager.getAllSavedCSV()
+        mSavedCSVs = databaseManager.getAllSavedCSV().toMutableList()
         mAdapter = CsvAdapter(mSavedCSVs, mViewModel)
 
         val layoutManager = LinearLayoutManager(context)

@@ -25,10 +25,10 @@ class UnsavedLogsDialog(private val deviceName : String) : DialogFragment() {
         super.onStart()
 
         // Views are looked up here because onCreateView has returned by onStart.
-        view!!.findViewById<TextView>(R.id.title).text = getString(R.string.unsaved_logs_warning, deviceName)
+        view!!.findViewById<TextView>(R.id.title)!!.text = getString(R.string.unsaved_logs_warning, deviceName)
 
-        view!!.findViewById<Button>(R.id.save).setOnClickListener { it ->
-            val filename = view!!.findViewById<EditText>(R.id.filename).text.toString().trim()
+        view!!.findViewById<Button>(R.id.save)!!.setOnClickListener { it ->
+            val filename = view!!.findViewById<EditText>(R.id.filename)!!.text.toString().trim()
             if (filename.isEmpty()) {
                 Toast.makeText(activity, getString(R.string.please_enter_all_fields), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
@@ -44,8 +44,8 @@ class UnsavedLogsDialog(private val deviceName : String) : DialogFragment() {
             it.isEnabled = false
         }
 
-        view!!.findViewById<TextView>(R.id.cancel).isClickable = true
-        view!!.findViewById<TextView>(R.id.cancel).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.cancel)!!.isClickable = true
+        view!!.findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
             dismiss()
             unsavedLogsClickListener.onCancelClicked()
         }
@@ -54,7 +54,8 @@ class UnsavedLogsDialog(private val deviceName : String) : DialogFragment() {
     /**
      * Must be set before Save or Cancel is tapped, or the lateinit access throws.
      */
-    lateinit var unsavedLogsClickListener: UnsavedLogsDialogClickListener
+    private lateinit var unsavedLogsClickListener: UnsavedLogsDialogClickListener
+    fun setUnsavedLogsClickListener(unsavedLogsClickListener: UnsavedLogsDialogClickListener) { this.unsavedLogsClickListener = unsavedLogsClickListener }
 
     interface UnsavedLogsDialogClickListener {
         fun onSaveClicked(filename : String)

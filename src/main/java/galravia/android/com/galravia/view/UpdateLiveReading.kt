@@ -18,7 +18,7 @@ internal fun DialogVolumetricCalibration.updateLiveReading(liveReading: LiveRead
     val flowRateData = liveReading.flowRate
     logger.debug(logTag, "flow rate from device: $flowRateData")
     val convertedFlowRate = getConvertedFlowRate(mFlowRateUnit, flowRateData)
-    val formattedFlowRate = significatDigitsFormat(convertedFlowRate, SignificantDigitsType.FLOW_RATE)
+    val formattedFlowRate = significatDigitsFormat(convertedFlowRate.toDouble(), SignificantDigitsType.FLOW_RATE)
     val flowRate = "$formattedFlowRate $mFlowRateUnit"
     logger.debug(logTag, "Flow Rate: $flowRate")
     // A unit without "/" is used whole for the label.

@@ -77,7 +77,7 @@ class LoopFragmentViewModel(private val app: Application) : AndroidViewModel(app
     }
 
 
-    fun getLoopOutputSelected(): LiveData<LoopFragmentModel.LoopOutputMode> = mLoopFragmentModel.mLoopOutputSelected
+    val loopOutputSelected: LiveData<LoopFragmentModel.LoopOutputMode> get() = mLoopFragmentModel.mLoopOutputSelected
 
     fun onLoopOutputDropDownClick(dropdownIndex: Int) {
         val loopOutput = mLoopFragmentModel.getLoopOutputModeFromInt(dropdownIndex)

@@ -27,79 +27,79 @@ class DeviceScanModel {
         // original.
         deviceModel.deviceUUID = deviceUUID
         deviceModel.deviceLoaded = deviceLoaded
-        deviceModel.User_Pin = User_Pin
-        deviceModel.Dynamic_Varriable = Dynamic_Varriable
-        deviceModel.Application = Application
-        deviceModel.Loop_Configuration = Loop_Configuration
-        deviceModel.Loop_Test = Loop_Test
-        deviceModel.Information = Information
-        deviceModel.Bluetooth_Configuration = Bluetooth_Configuration
-        deviceModel.Calibration_Command = Calibration_Command
-        deviceModel.Flow_Rate_Cal_Reference = Flow_Rate_Cal_Reference
-        deviceModel.Volume_Cal_Reference = Volume_Cal_Reference
-        deviceModel.Calibration_Dynamic_Variables = Calibration_Dynamic_Variables
-        deviceModel.System_ID = System_ID
-        deviceModel.Model_Number = Model_Number
-        deviceModel.Serial_Number = Serial_Number
-        deviceModel.Firmware_Revision = Firmware_Revision
-        deviceModel.Hardware_Revision = Hardware_Revision
-        deviceModel.Software_Revision = Software_Revision
-        deviceModel.Manufacturing_Name = Manufacturing_Name
-        deviceModel.IEEE_11073_2601_Regulatory_Certification_Data_List = IEEE_11073_2601_Regulatory_Certification_Data_List
-        deviceModel.PnP_ID = PnP_ID
+        deviceModel.user_Pin = user_Pin
+        deviceModel.dynamic_Varriable = dynamic_Varriable
+        deviceModel.application = application
+        deviceModel.loop_Configuration = loop_Configuration
+        deviceModel.loop_Test = loop_Test
+        deviceModel.information = information
+        deviceModel.bluetooth_Configuration = bluetooth_Configuration
+        deviceModel.calibration_Command = calibration_Command
+        deviceModel.flow_Rate_Cal_Reference = flow_Rate_Cal_Reference
+        deviceModel.volume_Cal_Reference = volume_Cal_Reference
+        deviceModel.calibration_Dynamic_Variables = calibration_Dynamic_Variables
+        deviceModel.system_ID = system_ID
+        deviceModel.model_Number = model_Number
+        deviceModel.serial_Number = serial_Number
+        deviceModel.firmware_Revision = firmware_Revision
+        deviceModel.hardware_Revision = hardware_Revision
+        deviceModel.software_Revision = software_Revision
+        deviceModel.manufacturing_Name = manufacturing_Name
+        deviceModel.iEEE_11073_2601_Regulatory_Certification_Data_List = iEEE_11073_2601_Regulatory_Certification_Data_List
+        deviceModel.pnP_ID = pnP_ID
 
         return deviceModel
     }
 
     var deviceLoaded:Int = 0
     @ColumnInfo
-    var User_Pin = ByteArray(0)
+    var user_Pin = ByteArray(0)
     @ColumnInfo
-    var Dynamic_Varriable = ByteArray(0)
+    var dynamic_Varriable = ByteArray(0)
     @ColumnInfo
-    var Application = ByteArray(0)
+    var application = ByteArray(0)
     @ColumnInfo
-    var Loop_Configuration = ByteArray(0)
+    var loop_Configuration = ByteArray(0)
     @ColumnInfo
-    var Loop_Test = ByteArray(0)
+    var loop_Test = ByteArray(0)
     @ColumnInfo
-    var Information = ByteArray(0)
+    var information = ByteArray(0)
     @ColumnInfo
-    var Bluetooth_Configuration = ByteArray(0)
+    var bluetooth_Configuration = ByteArray(0)
     @ColumnInfo
-    var Calibration_Command = ByteArray(0)
+    var calibration_Command = ByteArray(0)
     @ColumnInfo
-    var Flow_Rate_Cal_Reference = ByteArray(0)
+    var flow_Rate_Cal_Reference = ByteArray(0)
     @ColumnInfo
-    var Volume_Cal_Reference = ByteArray(0)
+    var volume_Cal_Reference = ByteArray(0)
     @ColumnInfo
-    var Calibration_Dynamic_Variables = ByteArray(0)
+    var calibration_Dynamic_Variables = ByteArray(0)
 
-    // Device Information
+    // Device information
     @ColumnInfo
-    var System_ID = ByteArray(0)
+    var system_ID = ByteArray(0)
     @ColumnInfo
-    var Model_Number = ByteArray(0)
+    var model_Number = ByteArray(0)
     @ColumnInfo
-    var Serial_Number = ByteArray(0)
+    var serial_Number = ByteArray(0)
     @ColumnInfo
-    var Firmware_Revision = ByteArray(0)
+    var firmware_Revision = ByteArray(0)
     @ColumnInfo
-    var Hardware_Revision = ByteArray(0)
+    var hardware_Revision = ByteArray(0)
     @ColumnInfo
-    var Software_Revision = ByteArray(0)
+    var software_Revision = ByteArray(0)
     @ColumnInfo
-    var Manufacturing_Name = ByteArray(0)
+    var manufacturing_Name = ByteArray(0)
     @ColumnInfo
-    var IEEE_11073_2601_Regulatory_Certification_Data_List = ByteArray(0)
+    var iEEE_11073_2601_Regulatory_Certification_Data_List = ByteArray(0)
     @ColumnInfo
-    var PnP_ID = ByteArray(0)
+    var pnP_ID = ByteArray(0)
 
     /**
      * contentToString prints array contents, for example [1, 2], rather than an object reference.
      */
     override fun toString(): String {
-        return "DeviceScanModel(ds_id=$ds_id, deviceUUID='$deviceUUID', deviceLoaded=$deviceLoaded, User_Pin=${User_Pin.contentToString()}, Dynamic_Varriable=${Dynamic_Varriable.contentToString()}, Application=${Application.contentToString()}, Loop_Configuration=${Loop_Configuration.contentToString()}, Loop_Test=${Loop_Test.contentToString()}, Information=${Information.contentToString()}, Bluetooth_Configuration=${Bluetooth_Configuration.contentToString()}, Calibration_Command=${Calibration_Command.contentToString()}, Flow_Rate_Cal_Reference=${Flow_Rate_Cal_Reference.contentToString()}, Volume_Cal_Reference=${Volume_Cal_Reference.contentToString()}, Calibration_Dynamic_Variables=${Calibration_Dynamic_Variables.contentToString()}, System_ID=${System_ID.contentToString()}, Model_Number=${Model_Number.contentToString()}, Serial_Number=${Serial_Number.contentToString()}, Firmware_Revision=${Firmware_Revision.contentToString()}, Hardware_Revision=${Hardware_Revision.contentToString()}, Software_Revision=${Software_Revision.contentToString()}, Manufacturing_Name=${Manufacturing_Name.contentToString()}, IEEE_11073_2601_Regulatory_Certification_Data_List=${IEEE_11073_2601_Regulatory_Certification_Data_List.contentToString()}, PnP_ID=${PnP_ID.contentToString()})"
+        return "DeviceScanModel(ds_id=$ds_id, deviceUUID='$deviceUUID', deviceLoaded=$deviceLoaded, user_Pin=${user_Pin.contentToString()}, dynamic_Varriable=${dynamic_Varriable.contentToString()}, application=${application.contentToString()}, loop_Configuration=${loop_Configuration.contentToString()}, loop_Test=${loop_Test.contentToString()}, information=${information.contentToString()}, bluetooth_Configuration=${bluetooth_Configuration.contentToString()}, calibration_Command=${calibration_Command.contentToString()}, flow_Rate_Cal_Reference=${flow_Rate_Cal_Reference.contentToString()}, volume_Cal_Reference=${volume_Cal_Reference.contentToString()}, calibration_Dynamic_Variables=${calibration_Dynamic_Variables.contentToString()}, system_ID=${system_ID.contentToString()}, model_Number=${model_Number.contentToString()}, serial_Number=${serial_Number.contentToString()}, firmware_Revision=${firmware_Revision.contentToString()}, hardware_Revision=${hardware_Revision.contentToString()}, software_Revision=${software_Revision.contentToString()}, manufacturing_Name=${manufacturing_Name.contentToString()}, iEEE_11073_2601_Regulatory_Certification_Data_List=${iEEE_11073_2601_Regulatory_Certification_Data_List.contentToString()}, pnP_ID=${pnP_ID.contentToString()})"
     }
 
 

@@ -15,7 +15,6 @@ class SavedDeviceEntity constructor(
     val id: Int = 0,
     @ColumnInfo(name = DataTableNames.DATA_COLUMN_IMAGE_PATH)
     val imagePath: String = "",
-    @ColumnInfo(name = DataTableNames.TABLE_COLUMN_DEVICE_NAME)
     deviceName: String = "",
     @ColumnInfo(name = DataTableNames.TABLE_COLUMN_UUID)
     val deviceUUID: String = "",
@@ -28,6 +27,7 @@ class SavedDeviceEntity constructor(
      * This can be read from outside but not reassigned. Room fills it through the same-named
      * constructor parameter.
      */
+    @ColumnInfo(name = DataTableNames.TABLE_COLUMN_DEVICE_NAME)
     var deviceName: String = deviceName
         private set
 }

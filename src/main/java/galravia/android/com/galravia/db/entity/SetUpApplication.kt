@@ -2,23 +2,11 @@ package galravia.android.com.galravia.db.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 import java.util.Date
 
-/**
- * When a DeviceDetail row is deleted, or its uid changes, the matching setup rows are deleted or
- * updated too. An insert whose deviceUID matches no uid fails.
- */
 @Entity(
-    tableName = DataTableNames.TABLE_SET_UP_APP_NAME,
-    foreignKeys = [ForeignKey(
-        entity = DeviceDetail::class,
-        parentColumns = [DataTableNames.TABLE_COLUMN_UID],
-        childColumns = [DataTableNames.TABLE_COLUMN_DEVICE_UID],
-        onDelete = ForeignKey.CASCADE, onUpdate = ForeignKey.CASCADE
-    )
-    ]
+    tableName = DataTableNames.TABLE_SET_UP_APP_NAME
 )
 /**
  * equals compares every field, setupId and createdDate included. Storing Date needs a Room type
@@ -26,7 +14,7 @@ import java.util.Date
  */
 data class SetUpApplication(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = DataTableNames.TABLE_COLUMN_ID)
+    @ColumnInfo(name = "setup_id")
     val setupId: Long = 0,
     @ColumnInfo(name = DataTableNames.FLOWRATE_UNIT)
     val flowRateUnit: String,

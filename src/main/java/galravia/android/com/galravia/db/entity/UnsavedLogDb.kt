@@ -17,7 +17,7 @@ data class UnsavedLogDb constructor(
     val filename: String,
     @ColumnInfo(name = DataTableNames.TABLE_COLUMN_FILEPATH)
     val filepath: String,
-    @ColumnInfo(name = DataTableNames.TABLE_COLUMN_DEVICE_NAME)
+    @ColumnInfo
     val deviceName: String
 ) {
 }

@@ -1,0 +1,31 @@
+package galravia.android.com.galravia.ui;
+
+import galravia.android.com.galravia.local_repository.DatabaseManager;
+import galravia.android.com.galravia.local_repository.SharedPreferencesManager;
+import galravia.android.com.galravia.logger.Logger;
+import galravia.android.com.galravia.system.bluetooth.facade.BluetoothFacade;
+
+/**
+ * Writes the fields directly, so they must not be private. They stay unset until these methods
+ * run.
+ */
+public final class ApplicationFragment_MembersInjector {
+  public static void injectSharedPreferencesManager(
+      ApplicationFragment instance, SharedPreferencesManager sharedPreferencesManager) {
+    instance.sharedPreferencesManager = sharedPreferencesManager;
+  }
+
+  public static void injectDatabaseManager(
+      ApplicationFragment instance, DatabaseManager databaseManager) {
+    instance.databaseManager = databaseManager;
+  }
+
+  public static void injectLogger(ApplicationFragment instance, Logger logger) {
+    instance.logger = logger;
+  }
+
+  public static void injectBluetoothFacade(
+      ApplicationFragment instance, BluetoothFacade bluetoothFacade) {
+    instance.bluetoothFacade = bluetoothFacade;
+  }
+}
