@@ -5,6 +5,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.georgfischer.configtool.R
+import galravia.android.com.galravia.adapter.SearchListAdapterDiff
+import galravia.android.com.galravia.ui.LandingFragment
+import galravia.android.com.galravia.ui.LiveReadingFragment
+import galravia.android.com.galravia.ui.ScanDeviceFragment
 import org.robolectric.RuntimeEnvironment
 import galravia.android.com.galravia.bleoperation.BluetoothLeService
 import galravia.android.com.galravia.stubs.StandInTransmitter
@@ -25,13 +32,36 @@ object AppHost {
 
     fun start(transmitter: StandInTransmitter?, bonded: Boolean = false): BleOperationActivity {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        transmitter?.putInRange(app, bonded)
+        // Bluetooth on and the app's permissions granted; the transmitter, when given, stays in range
+        (transmitter ?: StandInTransmitter()).apply { putInRange(app, bonded); if (transmitter == null) leaveRange() }
         val service = Robolectric.buildService(BluetoothLeService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BluetoothLeService::class.java), service.onBind(Intent()))
         val activity = Robolectric.buildActivity(BleOperationActivity::class.java).setup().get()
         idle(100)
         return activity
+    }
+
+    /**
+     * As a user connects: Devices -> Search nearby -> tap the listed transmitter -> pairing, connection, all
+     * characteristics read, device saved -> Live reading. Returns the activity showing Live reading.
+     */
+    fun connect(transmitter: StandInTransmitter): BleOperationActivity {
+        val activity = start(transmitter)
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as LandingFragment).onClickSearchDevice()
+        idle(100)
+        val list = (activity.supportFragmentManager.findFragmentById(R.id.container) as ScanDeviceFragment).mBinding.rvScanDevices
+        check(idleUntil { rows(list).isNotEmpty() }) { "the transmitter was not listed" }
+        rows(list).single().mBinding.viewForeground.performClick()
+        check(idleUntil(20_000) { activity.supportFragmentManager.findFragmentById(R.id.container) is LiveReadingFragment }) { "Live reading did not open" }
+        return activity
+    }
+
+    /** The rows a RecyclerView of devices shows, laid out on a phone-sized screen. */
+    fun rows(list: RecyclerView): List<SearchListAdapterDiff.MyViewHolder> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it) as SearchListAdapterDiff.MyViewHolder? }
     }
 
     /** Lets [millis] of the main looper's time pass, running what falls due. */

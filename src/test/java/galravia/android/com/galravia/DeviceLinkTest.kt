@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.georgfischer.configtool.R
 import galravia.android.com.galravia.AppHost.idle
 import galravia.android.com.galravia.AppHost.idleUntil
+import galravia.android.com.galravia.AppHost.rows
 import galravia.android.com.galravia.adapter.SearchListAdapterDiff
 import galravia.android.com.galravia.bleoperation.BluetoothLeService
 import galravia.android.com.galravia.db.AppRoomDatabase
@@ -16,7 +17,6 @@ import galravia.android.com.galravia.view.BleOperationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,22 +26,12 @@ class DeviceLinkTest {
     private val transmitter = StandInTransmitter()
     private lateinit var activity: BleOperationActivity
 
-    @Before
-    fun start() {
-        activity = AppHost.start(transmitter)
-    }
-
     private fun dao() = AppRoomDatabase.getDatabase(activity).databaseDao()
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)
 
-    private fun rows(list: RecyclerView): List<SearchListAdapterDiff.MyViewHolder> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it) as SearchListAdapterDiff.MyViewHolder? }
-    }
-
-    private fun searchNearby(): ScanDeviceFragment {
+    private fun searchNearby(inRange: StandInTransmitter? = transmitter): ScanDeviceFragment {
+        activity = AppHost.start(inRange)
         (current() as LandingFragment).onClickSearchDevice()
         idle(100)
         return current() as ScanDeviceFragment
@@ -62,8 +52,7 @@ class DeviceLinkTest {
 
     @Test
     fun searchWithNothingInRangeShowsTheNoDevicesView() {
-        transmitter.leaveRange()
-        val search = searchNearby()
+        val search = searchNearby(inRange = null)
         idle(3000)
         assertEquals(View.VISIBLE, search.mBinding.rlNodeviceFound.visibility)
         assertEquals(View.GONE, search.mBinding.rvScanDevices.visibility)
@@ -71,11 +60,8 @@ class DeviceLinkTest {
 
     @Test
     fun connectFromTheSearchListPairsReadsSavesAndOpensLiveReading() {
-        val search = searchNearby()
-        val list = search.mBinding.rvScanDevices
-        assertTrue(idleUntil { rows(list).isNotEmpty() })
-        rows(list).single().mBinding.viewForeground.performClick()
-        assertTrue(idleUntil(20_000) { current() is LiveReadingFragment })
+        activity = AppHost.connect(transmitter)
+        assertTrue(current() is LiveReadingFragment)
         assertEquals(transmitter.mac, BluetoothLeService.mConnectedMac)
         assertNotNull(AppHost.await { dao().getPassKey(transmitter.mac) })
     }
