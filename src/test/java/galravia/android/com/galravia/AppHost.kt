@@ -1,8 +1,6 @@
 package galravia.android.com.galravia
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -20,12 +18,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import galravia.android.com.galravia.db.AppRoomDatabase
+import galravia.android.com.galravia.db.entity.DeviceScanModel
+import galravia.android.com.galravia.utils.Constants
 import java.time.Duration
 
 /**
- * What Android does for the app and Robolectric leaves to a test: binding the app's BluetoothLeService,
- * location on; then the launcher activity as a user opens it, with the stand-in transmitter in range.
+ * The launcher activity as a user opens it, location on, with the stand-in transmitter in range (the app's
+ * BluetoothLeService is bound for real: -Drobolectric.bindRealServices=true in the pom).
  */
 object AppHost {
     val app: Application get() = RuntimeEnvironment.getApplication()
@@ -34,12 +37,28 @@ object AppHost {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         // Bluetooth on and the app's permissions granted; the transmitter, when given, stays in range
         (transmitter ?: StandInTransmitter()).apply { putInRange(app, bonded); if (transmitter == null) leaveRange() }
-        val service = Robolectric.buildService(BluetoothLeService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BluetoothLeService::class.java), service.onBind(Intent()))
-        val activity = Robolectric.buildActivity(BleOperationActivity::class.java).setup().get()
+        freshProcess()
+        // as on Android, unbinding doesn't call onServiceDisconnected (that only reports a service process that died)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        controller = Robolectric.buildActivity(BleOperationActivity::class.java).setup()
+        val activity = controller!!.get()
         idle(100)
         return activity
+    }
+
+    private var controller: ActivityController<BleOperationActivity>? = null
+
+    /** The user closes the app: its screens stop their work (call it after each test, before the next one's start). */
+    fun stop() {
+        controller?.takeIf { !it.get().isDestroyed }?.pause()?.stop()?.destroy()
+        controller = null
+        idle(100)
+    }
+
+    /** The user closes the app and opens it again later (its database stays); the transmitter is paired by then. */
+    fun restart(transmitter: StandInTransmitter): BleOperationActivity {
+        stop()
+        return start(transmitter, bonded = true)
     }
 
     /**
@@ -62,6 +81,17 @@ object AppHost {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it) as SearchListAdapterDiff.MyViewHolder? }
+    }
+
+    /** Each test is a new run of the app: the state a process keeps in static fields starts anew. */
+    fun freshProcess() {
+        ReflectionHelpers.setStaticField(AppRoomDatabase::class.java, "dateBase", null)
+        AppRoomDatabase.getDatabase(app)
+        for ((field, value) in listOf("mInstance" to null, "mBluetoothGatt" to null, "mConnectedMac" to "",
+                "mNoNeedToShowDialog" to false, "typeOfReading" to BluetoothLeService.Companion.TypeOfReading.Normal))
+            ReflectionHelpers.setStaticField(BluetoothLeService::class.java, field, value)
+        BleOperationActivity.mDeviceScanModel = DeviceScanModel()
+        Constants.DEVICENAME = ""; Constants.savedDevices = mutableListOf(); Constants.mAddress = ""
     }
 
     /** Lets [millis] of the main looper's time pass, running what falls due. */

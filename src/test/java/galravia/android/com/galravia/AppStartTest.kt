@@ -14,20 +14,21 @@ import galravia.android.com.galravia.view.DisplayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    @After
+    fun closeApp() = AppHost.stop()
+
 
     private fun start(): BleOperationActivity {
-        val activity = Robolectric.buildActivity(BleOperationActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return AppHost.start(transmitter = null)
     }
 
     private fun BleOperationActivity.current() = supportFragmentManager.findFragmentById(R.id.container)

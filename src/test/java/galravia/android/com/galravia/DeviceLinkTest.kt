@@ -1,6 +1,10 @@
 package galravia.android.com.galravia
 
 import android.view.View
+import android.widget.TextView
+import galravia.android.com.galravia.db.entity.SavedDeviceEntity
+import galravia.android.com.galravia.view.ConfirmationDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.georgfischer.configtool.R
 import galravia.android.com.galravia.AppHost.idle
@@ -16,13 +20,18 @@ import galravia.android.com.galravia.ui.ScanDeviceFragment
 import galravia.android.com.galravia.view.BleOperationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceLinkTest {
+    @After
+    fun closeApp() = AppHost.stop()
+
     private val transmitter = StandInTransmitter()
     private lateinit var activity: BleOperationActivity
 
@@ -64,5 +73,58 @@ class DeviceLinkTest {
         assertTrue(current() is LiveReadingFragment)
         assertEquals(transmitter.mac, BluetoothLeService.mConnectedMac)
         assertNotNull(AppHost.await { dao().getPassKey(transmitter.mac) })
+    }
+
+    /** The transmitter saved by an earlier connection; the app opened again with it in range. */
+    private fun devicesScreenWithSavedTransmitter(): RecyclerView {
+        AppHost.connect(transmitter)
+        activity = AppHost.restart(transmitter)
+        return (current() as LandingFragment).view!!.findViewById(R.id.recycler_view)!!
+    }
+
+    @Test
+    fun savedDeviceInRangeIsEnabledAndConnectsAndItsConnectedRowOpensLiveReading() {
+        val list = devicesScreenWithSavedTransmitter()
+        assertTrue(idleUntil { rows(list).singleOrNull()?.mBinding?.devices?.isDisabled == false })
+        val row = rows(list).single().mBinding
+        assertEquals(transmitter.name, row.tvDeviceName.text.toString())
+        assertNotNull(row.ivIconSignal.drawable)
+
+        row.viewForeground.performClick()
+        assertTrue(idleUntil(20_000) { current() is LiveReadingFragment })
+        assertEquals(transmitter.mac, BluetoothLeService.mConnectedMac)
+
+        activity.handlingMenuActivity(activity.getString(R.string.devices))
+        idle(1000)
+        val connected = rows((current() as LandingFragment).view!!.findViewById(R.id.recycler_view)!!).single().mBinding
+        assertTrue(connected.devices!!.isConnected)
+        connected.viewForeground.performClick()
+        assertTrue(idleUntil { current() is LiveReadingFragment })
+    }
+
+    @Test
+    fun disconnectFromTheConnectedRowDropsTheLinkAndScansAgain() {
+        activity = AppHost.connect(transmitter)
+        activity.handlingMenuActivity(activity.getString(R.string.devices))
+        idle(1000)
+        val list = (current() as LandingFragment).view!!.findViewById<RecyclerView>(R.id.recycler_view)!!
+        rows(list).single().mBinding.btnConnect.performClick()
+        idle(100)
+        val confirm = activity.supportFragmentManager.findFragmentByTag("customDialog") as ConfirmationDialog
+        confirm.handleAllow()
+        assertTrue(idleUntil { BluetoothLeService.mConnectedMac.isEmpty() })
+        assertEquals(activity.getString(R.string.disconnecting), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.loading_msg)!!.text.toString())
+        assertTrue(idleUntil { rows(list).singleOrNull()?.mBinding?.devices?.let { !it.isConnected && !it.isDisabled } == true })
+    }
+
+    @Test
+    fun removingASavedDeviceTakesItOffTheListAndTheDatabase() {
+        val list = devicesScreenWithSavedTransmitter()
+        assertTrue(idleUntil { rows(list).isNotEmpty() })
+        rows(list).single().mBinding.viewForeground.performLongClick()
+        idle(100)
+        (activity.supportFragmentManager.findFragmentByTag("customDialog") as ConfirmationDialog).handleAllow()
+        assertTrue(idleUntil { list.adapter!!.itemCount == 0 })
+        assertNull(AppHost.await { dao().getPassKey(transmitter.mac) })
     }
 }
