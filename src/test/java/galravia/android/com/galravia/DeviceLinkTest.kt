@@ -1,6 +1,13 @@
 package galravia.android.com.galravia
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.Intent
 import android.view.View
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import galravia.android.com.galravia.db.entity.SavedDeviceEntity
 import galravia.android.com.galravia.view.ConfirmationDialog
@@ -18,6 +25,7 @@ import galravia.android.com.galravia.ui.LandingFragment
 import galravia.android.com.galravia.ui.LiveReadingFragment
 import galravia.android.com.galravia.ui.ScanDeviceFragment
 import galravia.android.com.galravia.view.BleOperationActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -126,5 +134,50 @@ class DeviceLinkTest {
         (activity.supportFragmentManager.findFragmentByTag("customDialog") as ConfirmationDialog).handleAllow()
         assertTrue(idleUntil { list.adapter!!.itemCount == 0 })
         assertNull(AppHost.await { dao().getPassKey(transmitter.mac) })
+    }
+
+    @Test
+    fun onlyAdvertisementsWithTheManufacturerId0692AreListed() {
+        val search = searchNearby()
+        assertTrue(idleUntil { rows(search.mBinding.rvScanDevices).isNotEmpty() })
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val other = adapter.getRemoteDevice("C0:FF:EE:00:00:02").also { shadowOf(it).setName("Other maker") }
+        val name = "Other maker".toByteArray()
+        // flags, local name, manufacturer data of company 0x004C
+        val record = byteArrayOf(2, 1, 6, (name.size + 1).toByte(), 9) + name + byteArrayOf(5, 0xFF.toByte(), 0x4C, 0, 1, 0)
+        val result = ScanResult(other, ScanRecord.parseFromBytes(record), -50, 0)
+        shadowOf(adapter.bluetoothLeScanner).activeScans.forEach { it.scanCallback()!!.onScanResult(1, result) }
+        idle(100)
+        assertEquals(listOf(transmitter.name), rows(search.mBinding.rvScanDevices).map { it.mBinding.tvDeviceName.text.toString() })
+    }
+
+    @Test
+    fun gattOperationsRunOneAtATime() {
+        activity = AppHost.connect(transmitter)
+        val service = BluetoothLeService.mInstance!!
+        val vendor = "AE061000-D87E-4ACA-B7A5-CE577BFD2561"
+        val (application, loop) = AppHost.await {
+            coroutineScope {
+                val a = async { service.readByteArray(vendor, "AE061003-D87E-4ACA-B7A5-CE577BFD2561") }
+                val b = async { service.readByteArray(vendor, "AE061004-D87E-4ACA-B7A5-CE577BFD2561") }
+                a.await().byteArray to b.await().byteArray
+            }
+        }
+        assertArrayEquals(transmitter.value("1003"), application)
+        assertArrayEquals(transmitter.value("1004"), loop)
+    }
+
+    @Test
+    fun writeBroadcastsShowTheSuccessDialogUnlessTheySayOtherwise() {
+        activity = AppHost.start(transmitter)
+        fun write(message: String) = activity.sendBroadcast(Intent("com.example.bluetooth.le.write")
+            .setPackage(activity.packageName).putExtra("message", message))
+        write("Success Dialog")
+        idle(100)
+        assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_message))
+        write("Write Successful")
+        idle(100)
+        assertEquals(activity.getString(R.string.write_successfully),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_message)!!.text.toString())
     }
 }

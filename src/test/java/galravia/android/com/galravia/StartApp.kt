@@ -2,31 +2,29 @@ package galravia.android.com.galravia
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.georgfischer.configtool.R
-import galravia.android.com.galravia.view.BleOperationActivity
+import galravia.android.com.galravia.stubs.StandInTransmitter
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The README's start command (`mvn -B test -Dtest=StartApp`): opens the launcher activity with its application
- * class, prints the screen's title and the texts it shows, and writes target/start.png.
+ * class, with the stand-in transmitter in range, prints the screen's title and the texts it shows, and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(BleOperationActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the stand-in transmitter (stubs/transmitter) is in range and advertising
+        val activity = AppHost.start(StandInTransmitter())
+        AppHost.idle(1000)
         val root = activity.window.decorView
         println("TITLE: " + activity.findViewById<TextView>(R.id.toolbar_title)!!.text)
         texts(root).forEach { println("TEXT: $it") }

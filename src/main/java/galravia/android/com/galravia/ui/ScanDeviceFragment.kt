@@ -444,11 +444,13 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
             ft.remove(prev)
         }
         val dialogFragment = ConfirmationDialog()
+        dialogFragment.setViewModel(mViewModel)
         val bundle = Bundle()
         bundle.putString(
             "action_perform",
             "save_device"
         )
+        bundle.putString("message", getString(R.string.verify_disconnect))
         dialogFragment.arguments = bundle
         ft.addToBackStack(null)
         dialogFragment.show(ft, "customDialog")
