@@ -562,8 +562,9 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
                     // The value the totalizer spinner listener stored under this key.
                     val totalizerUnit = sharedPreferencesManager.readInt("selectedTotalizerUnit").toString()
                     //Setup application move to DB
+                    // Keyed by the configuration's id, which Load existing hands to this screen.
                     val setUpApplication = SetUpApplication(
-                        0,
+                        deviceId,
                         flowRateUnit, totalizerUnit, 0x4020.toString(), kFactor,
                         averagingUnit, sensitivty, kFactorReference, lowFlowCutOffProgress,
                         positiveFlowUnit, mDeviceScanModel.deviceUUID,dataHolder , configName
