@@ -716,13 +716,14 @@ class LoopFragment : BaseFragment(), DefaultListener,
             logger.debug(logTag, "Writing $loopConfiguration")
 
             val result = bluetoothFacade.writeLoopConfiguration(loopConfiguration)
-            // onComplete runs whether or not the loop write succeeded; a failure is only logged.
-            // The database update runs after it, on the IO scope.
+            // onComplete runs whether or not the loop write succeeded; a failure is only logged,
+            // a success also shows the write dialog. The database update runs after it, on the IO
+            // scope.
             withContext(Dispatchers.Main) {
                 if (!result) {
                     logger.debug(logTag, "writeLoopConfiguration failed")
                 }
-                onComplete?.invoke()
+                finishWriteValues(result, onComplete)
             }
             databaseManager.updateBluetoothConfiguration(mDeviceScanModel.bluetooth_Configuration,
                 mDeviceScanModel.deviceUUID)
