@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -399,7 +400,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
         ia.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED")
         ia.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
         ia.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED")
-        requireActivity().registerReceiver(mBroadcastReceiver, ia)
+        ContextCompat.registerReceiver(requireActivity(), mBroadcastReceiver, ia, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onResume() {

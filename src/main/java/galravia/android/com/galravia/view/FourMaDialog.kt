@@ -20,6 +20,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 
@@ -285,7 +286,7 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
             BluetoothLeService.mNoNeedToShowDialog = true
 
             // Registration happens on every resume, but it is undone only in onDismiss.
-            activity?.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter())
+            activity?.let { ContextCompat.registerReceiver(it, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED) }
             initializeLoopCurrent()
         }
 
