@@ -449,10 +449,10 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                             writeLoopConfigurationRaw(loopCharacteristic)
                             writeDynamicVariablesRaw(dynamicVariables)
                         }
-                        // onComplete runs on the main thread once all writes have returned, and
-                        // before the database update below.
+                        // The write dialog shows and onComplete runs on the main thread once all
+                        // writes have returned, and before the database update below.
                         withContext(Dispatchers.Main) {
-                            onComplete?.invoke()
+                            showWriteSuccess(onComplete)
                         }
                         // Constants.DEVICENAME takes the etdeviceTag value only after the writes
                         // finish.
