@@ -1,6 +1,6 @@
 package galravia.android.com.galravia.use_case
 
-import android.os.Environment
+import galravia.android.com.galravia.SignetApplication
 import galravia.android.com.galravia.db.entity.SavedCsvEntity
 import galravia.android.com.galravia.db.entity.UnsavedLogDb
 import galravia.android.com.galravia.local_repository.DatabaseManager
@@ -10,7 +10,7 @@ import java.io.FileOutputStream
 import java.nio.channels.FileChannel
 
 /**
- * Turns an unsaved log into a named CSV in external storage and records that name in the database.
+ * Turns an unsaved log into a named CSV in the shared cacheDir/gf_monitor folder and records that name in the database.
  */
 class SaveUnsavedLogsUseCase(private val databaseManager: DatabaseManager) {
     fun getUnsavedLogs() = databaseManager.getUnsavedLogs()
@@ -19,7 +19,7 @@ class SaveUnsavedLogsUseCase(private val databaseManager: DatabaseManager) {
         databaseManager.deleteUnsavedLog(unsavedLog)
         // The database row is removed first; File.delete returns false rather than throwing when
         // the file is already gone.
-        File(unsavedLog.filepath).delete()
+        File(unsavedLog.filepath + unsavedLog.filename).delete()
     }
 
     fun deleteAllUnsavedLogs() {
@@ -50,7 +50,7 @@ class SaveUnsavedLogsUseCase(private val databaseManager: DatabaseManager) {
             databaseManager.insertCSV(savedCsv)
         }
 
-        // Save our file to the external storage folder and delete our unsaved log
+        // Save our file to the folder the CSVs are shared from and delete our unsaved log
         copyFileToExternalStorage(unsavedLog, newFileName)
         // This runs only after the copy; if copying throws, the unsaved log and its file are left
         // in place.
@@ -63,7 +63,7 @@ class SaveUnsavedLogsUseCase(private val databaseManager: DatabaseManager) {
         // Retrieve the file input and name based on the unsavedLog information
         val inStream = FileInputStream(File(unsavedLog.filepath + unsavedLog.filename))
         val outFileName =
-            Environment.getExternalStorageDirectory().absolutePath + File.separator
+            SignetApplication.applicationContext()!!.cacheDir.absolutePath + File.separator
                 .toString() + "gf_monitor"
         val newFilename = filename + ".csv"
 
