@@ -4,13 +4,13 @@ import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.RecyclerView
 import com.georgfischer.configtool.R
 import com.github.mikephil.charting.charts.LineChart
 import galravia.android.com.galravia.AppHost.idle
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
-import kotlin.math.abs
 
 /** Live reading and Live logging against the connected stand-in transmitter (0.0025 m3/s shown as 9 m3/h). */
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +53,17 @@ class LiveLoggingTest {
     }
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)
-    private fun <T : android.view.View> view(id: Int) = activity.findViewById<T>(id)!!
+    private fun live() = (current() as LiveReadingFragment).mBinding
+    private fun <T : View> view(id: Int) = activity.findViewById<T>(id)!!
+    private fun reading() = view<TextView>(R.id.flowRateReading).text.toString()
+    private fun chart() = view<LineChart>(R.id.graph)
+    private fun drawer(entry: Int) = activity.handlingMenuActivity(activity.getString(entry)).also { idle() }
     private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_message)?.text.toString()
     private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)!!
-    private fun savedCsvs() = AppRoomDatabase.getDatabase(activity).databaseDao().getAllSavedCSV().map { it.filename }
+    private fun tap(tag: String, id: Int) = dialog(tag).requireView().findViewById<View>(id)!!.performClick().also { idle() }
+    private fun status(color: Int) = PorterDuffColorFilter(ContextCompat.getColor(activity, color), PorterDuff.Mode.SRC_ATOP)
+    private fun dao() = AppRoomDatabase.getDatabase(activity).databaseDao()
+    private fun savedCsvs() = dao().getAllSavedCSV().map { it.filename }
     private fun sharedFile(name: String) = File(activity.cacheDir, "gf_monitor/$name")
 
     /** The screens poll on Dispatchers.IO with real delays: lets real time pass while the main looper runs. */
@@ -67,48 +73,52 @@ class LiveLoggingTest {
         return done()
     }
 
-    private fun openLogging(): TextView {
+    private fun openLogging() {
         activity = AppHost.connect(transmitter)
-        activity.handlingMenuActivity(activity.getString(R.string.live_logging))
-        idle()
-        val reading = view<TextView>(R.id.flowRateReading)
-        assertTrue(waitFor { reading.text.toString() == "9 m3/h" })
-        return reading
+        drawer(R.string.live_logging)
+        assertTrue(waitFor { reading() == "9 m3/h" })
     }
 
-    private fun popup(item: String) {
+    private fun popup(item: Int) {
         activity.openPopupMenu(view(R.id.toolbar_title))
         val menu = ShadowPopupMenu.getLatestPopupMenu()
-        val entry = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.single { it.title == item }
+        val entry = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.single { it.title == activity.getString(item) }
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(entry)
         idle()
     }
 
     private fun saveLogs(name: String) {
-        popup(activity.getString(R.string.save))
-        val save = dialog("Save Dialog").requireView()
-        save.findViewById<EditText>(R.id.et_save_name)!!.setText(name)
-        save.findViewById<TextView>(R.id.done)!!.performClick()
-        idle()
+        popup(R.string.save)
+        dialog("Save Dialog").requireView().findViewById<EditText>(R.id.et_save_name)!!.setText(name)
+        tap("Save Dialog", R.id.done)
     }
 
-    private fun csvRows(): List<RecyclerView.ViewHolder> {
+    private fun csvRows(): List<CsvAdapter.MyViewHolder> {
         val list = (current() as ShareCsvFragment).mBinding.rcView
         list.measure(0, 0); list.layout(0, 0, 480, 800)
-        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as CsvAdapter.MyViewHolder }
+    }
+
+    /** Taps the only saved CSV; returns the content URI the ACTION_SEND in the started chooser offers. */
+    private fun shareTheSavedCsv(): String {
+        csvRows().single().layoutParent.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        return send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString()
     }
 
     @Test
     fun liveReadingFollowsTheTransmitterEverySecond() {
         activity = AppHost.connect(transmitter)
-        val live = (current() as LiveReadingFragment).mBinding
+        val live = live()
         assertTrue(waitFor { live.floatRateValue.text.toString() == "9" })
         assertEquals("m3/h", live.tvFrUnit.text.toString())
         assertEquals("m3", live.totalizerUnit.text.toString())
-        val blue = ContextCompat.getColor(activity, R.color.led_blue)
-        assertEquals(PorterDuffColorFilter(blue, PorterDuff.Mode.SRC_ATOP), live.ivStatusColor.colorFilter)
-        assertTrue(abs(live.permanentTotalizerValue.text.toString().toDouble() - transmitter.permanentTotal) < 0.01)
-        assertTrue(abs(live.resettableTotalizerValue.text.toString().toDouble() - transmitter.resettableTotal) < 0.01)
+        assertEquals(status(R.color.led_blue), live.ivStatusColor.colorFilter)
+        assertEquals(transmitter.permanentTotal, live.permanentTotalizerValue.text.toString().toDouble(), 0.01)
+        assertEquals(transmitter.resettableTotal, live.resettableTotalizerValue.text.toString().toDouble(), 0.01)
 
         transmitter.flow = 0.005
         assertTrue(waitFor { live.floatRateValue.text.toString() == "18" })
@@ -118,19 +128,17 @@ class LiveLoggingTest {
         assertEquals(18f, set.getEntryForIndex(set.entryCount - 1).y, 0.01f)
 
         transmitter.emptyPipe = true
-        val purple = ContextCompat.getColor(activity, R.color.color_purple)
-        assertTrue(waitFor { live.ivStatusColor.colorFilter == PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP) })
+        assertTrue(waitFor { live.ivStatusColor.colorFilter == status(R.color.color_purple) })
         assertEquals(0.0, live.floatRateValue.text.toString().toDouble(), 0.0)
     }
 
     @Test
     fun resetTotalizerZeroesTheResettableTotalizerOnTheDevice() {
         activity = AppHost.connect(transmitter)
-        val live = (current() as LiveReadingFragment).mBinding
+        val live = live()
         transmitter.flow = 0.0
         assertTrue(waitFor { (live.resettableTotalizerValue.text.toString().toDoubleOrNull() ?: 0.0) > 80 })
-        live.resetTotalizer.performClick()
-        idle()
+        live.resetTotalizer.performClick().also { idle() }
         (dialog("customDialog") as ApproveDialog).handleApprove()
         assertTrue(waitFor { live.resettableTotalizerValue.text.toString().toDouble() == 0.0 })
         assertEquals(listOf<Byte>(7), transmitter.lastWritten("1008")!!.toList())
@@ -142,53 +150,49 @@ class LiveLoggingTest {
     @Test
     fun flowRateTapOpensLoggingAndTheRightIconOpensApplicationSetup() {
         activity = AppHost.connect(transmitter)
-        (current() as LiveReadingFragment).mBinding.tvFlowRate.performClick()
-        idle()
+        live().tvFlowRate.performClick().also { idle() }
         assertTrue(current() is LoggingFragment)
-        assertTrue(waitFor { view<TextView>(R.id.flowRateReading).text.toString() == "9 m3/h" })
+        assertTrue(waitFor { reading() == "9 m3/h" })
 
-        activity.onBackPressed()
-        idle()
-        dialog("UnsavedLogsDialog").requireView().findViewById<TextView>(R.id.cancel)!!.performClick()
-        idle()
-        assertTrue(current() is LiveReadingFragment)
-        (current() as LiveReadingFragment).mBinding.ivRightIcon.performClick()
-        idle()
+        activity.onBackPressed().also { idle() }
+        tap("UnsavedLogsDialog", R.id.cancel)
+        live().ivRightIcon.performClick().also { idle() }
         assertTrue(current() is ApplicationFragment)
     }
 
     @Test
     fun loggingDrawsReadingsAtTheIntervalAndSetRestartsTheSeries() {
-        val reading = openLogging()
-        val chart = view<LineChart>(R.id.graph)
+        openLogging()
         assertTrue(view<TextView>(R.id.tv_flow_rate_mill_amp).text.matches(Regex(".+ \\d\\d:\\d\\d:\\d\\d")))
-        assertTrue(waitFor { chart.data.entryCount >= 2 })
-        assertEquals(9f, chart.data.getDataSetByIndex(0).getEntryForIndex(1).y, 0.01f)
+        assertTrue(waitFor { chart().data.entryCount >= 2 })
+        assertEquals(9f, chart().data.getDataSetByIndex(0).getEntryForIndex(1).y, 0.01f)
 
         view<EditText>(R.id.et_login_interval).setText("2")
         view<Button>(R.id.btn_set).performClick()
         val setAt = System.currentTimeMillis()
-        assertEquals(0, chart.data.entryCount)
-        assertTrue(waitFor { chart.data.entryCount >= 2 })
+        assertEquals(0, chart().data.entryCount)
+        assertTrue(waitFor { chart().data.entryCount >= 2 })
         assertTrue(System.currentTimeMillis() - setAt >= 2000)
-        assertEquals("9 m3/h", reading.text.toString())
+        assertEquals("9 m3/h", reading())
     }
 
     @Test
     fun anIntervalOutside1To3600IsRefusedWithItsMessage() {
         openLogging()
-        val interval = view<EditText>(R.id.et_login_interval)
-        for ((input, message) in listOf("0" to R.string.valid_number, "3601" to R.string.logging_interval_error)) {
-            interval.setText(input)
+        fun set(input: String) {
+            assertTrue(waitFor { chart().data.entryCount >= 1 })
+            view<EditText>(R.id.et_login_interval).setText(input)
             view<Button>(R.id.btn_set).performClick()
-            idle()
+        }
+        for ((input, message) in listOf("0" to R.string.valid_number, "3601" to R.string.logging_interval_error)) {
+            set(input)
             assertEquals(activity.getString(message), dialogText())
+            assertTrue(chart().data.entryCount >= 1)
             ShadowDialog.getLatestDialog().dismiss()
         }
         for (input in listOf("3600", "1")) {
-            interval.setText(input)
-            view<Button>(R.id.btn_set).performClick()
-            idle()
+            set(input)
+            assertEquals(0, chart().data.entryCount)
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
         }
     }
@@ -196,10 +200,9 @@ class LiveLoggingTest {
     @Test
     fun saveLogsWritesTheCsvWithItsHeaderAndListsIt() {
         openLogging()
-        assertTrue(waitFor { view<LineChart>(R.id.graph).data.entryCount >= 3 })
+        assertTrue(waitFor { chart().data.entryCount >= 3 })
         saveLogs(" run 1 ")
-        assertTrue(current() is ShareCsvFragment)
-        assertEquals(listOf("run 1.csv"), csvRows().map { (it as CsvAdapter.MyViewHolder).tvFileName.text.toString() })
+        assertEquals(listOf("run 1.csv"), csvRows().map { it.tvFileName.text.toString() })
         val lines = sharedFile("run 1.csv").readLines()
         assertEquals("\"Flow rate\",\"Unit\",\"Date and time\"", lines[0])
         assertTrue(lines.size >= 4)
@@ -211,46 +214,52 @@ class LiveLoggingTest {
         openLogging()
         saveLogs("run")
         val first = sharedFile("run.csv").readLines()
-        activity.onBackPressed()
-        idle()
-        assertTrue(waitFor { view<LineChart>(R.id.graph).data.entryCount >= 3 })
+        activity.onBackPressed().also { idle() }
+        assertTrue(waitFor { chart().data.entryCount >= 3 })
 
         saveLogs("run")
-        (dialog("customDialog").requireView().findViewById<TextView>(R.id.cancel)!!).performClick()
-        idle()
+        tap("customDialog", R.id.cancel)
         assertEquals(first, sharedFile("run.csv").readLines())
 
         saveLogs("run")
-        (dialog("customDialog").requireView().findViewById<TextView>(R.id.overwrite)!!).performClick()
-        idle()
+        tap("customDialog", R.id.overwrite)
         assertTrue(sharedFile("run.csv").readLines() != first)
         assertEquals(listOf("run.csv"), savedCsvs())
     }
 
     @Test
+    fun readingsStopWithTheirScreenAlsoAfterNoThanksOnSave() {
+        activity = AppHost.connect(transmitter)
+        val liveChart = live().graph
+        assertTrue(waitFor { liveChart.data.entryCount >= 1 })
+        drawer(R.string.live_logging)
+        val logChart = chart()
+        assertTrue(waitFor { logChart.data.entryCount >= 1 })
+        popup(R.string.save)
+        tap("Save Dialog", R.id.no_thanks)
+        assertTrue(waitFor { logChart.data.entryCount >= 2 })
+
+        drawer(R.string.live_reading)
+        val counts = listOf(liveChart.data.entryCount, logChart.data.entryCount)
+        waitFor(3) { false }
+        assertEquals(counts, listOf(liveChart.data.entryCount, logChart.data.entryCount))
+    }
+
+    @Test
     fun shareOffersTheChosenCsvThroughTheFileProviderOrSaysToSaveFirst() {
         openLogging()
-        popup(activity.getString(R.string.share))
+        popup(R.string.share)
         assertEquals(activity.getString(R.string.please_save_csv_firts), dialogText())
-
         saveLogs("run")
-        (csvRows().single() as CsvAdapter.MyViewHolder).layoutParent.performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("content://com.georgfischer.configtool/gf_monitor/run.csv", uri.toString())
+        assertEquals("content://com.georgfischer.configtool/gf_monitor/run.csv", shareTheSavedCsv())
     }
 
     @Test
     fun aSwipedAndConfirmedCsvLeavesTheList() {
         openLogging()
         saveLogs("run")
-        val row = csvRows().single()
         val helper = (current() as ShareCsvFragment).mBinding.rcView.getItemDecorationAt(0) as ItemTouchHelper
-        val callback = ReflectionHelpers.getField<ItemTouchHelper.Callback>(helper, "mCallback")
-        callback.onSwiped(row, ItemTouchHelper.LEFT)
+        ReflectionHelpers.getField<ItemTouchHelper.Callback>(helper, "mCallback").onSwiped(csvRows().single(), ItemTouchHelper.LEFT)
         idle()
         (dialog("customDialog") as ConfirmationDialog).handleAllow()
         idle()
@@ -260,15 +269,12 @@ class LiveLoggingTest {
 
     @Test
     fun unsavedLogsAreOfferedNextTimeAndSavedOrDropped() {
-        val dao = AppRoomDatabase.getDatabase(AppHost.app).databaseDao()
         fun leaveAndReopenLogging(): UnsavedLogDb {
-            assertTrue(waitFor { view<LineChart>(R.id.graph).data.entryCount >= 2 })
-            activity.handlingMenuActivity(activity.getString(R.string.live_reading))
-            idle()
-            val unsaved = dao.getAllUnsavedLogs()
+            assertTrue(waitFor { chart().data.entryCount >= 2 })
+            drawer(R.string.live_reading)
+            val unsaved = dao().getAllUnsavedLogs()
             assertTrue(File(unsaved.filepath, unsaved.filename).readLines().size >= 3)
-            activity.handlingMenuActivity(activity.getString(R.string.live_logging))
-            idle()
+            drawer(R.string.live_logging)
             return unsaved
         }
         openLogging()
@@ -276,23 +282,18 @@ class LiveLoggingTest {
         val offer = dialog("UnsavedLogsDialog").requireView()
         assertEquals(activity.getString(R.string.unsaved_logs_warning, transmitter.deviceTag), offer.findViewById<TextView>(R.id.title)!!.text.toString())
         offer.findViewById<EditText>(R.id.filename)!!.setText("kept")
-        offer.findViewById<Button>(R.id.save)!!.performClick()
-        idle()
-        assertNull(dao.getAllUnsavedLogs())
+        tap("UnsavedLogsDialog", R.id.save)
+        assertNull(dao().getAllUnsavedLogs())
         assertEquals(listOf("kept.csv"), savedCsvs())
-        popup(activity.getString(R.string.share))
-        (csvRows().single() as CsvAdapter.MyViewHolder).layoutParent.performClick()
-        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("content://com.georgfischer.configtool/gf_monitor/kept.csv", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+        popup(R.string.share)
+        assertEquals("content://com.georgfischer.configtool/gf_monitor/kept.csv", shareTheSavedCsv())
 
-        activity.onBackPressed()
-        idle()
+        activity.onBackPressed().also { idle() }
         val dropped = leaveAndReopenLogging()
-        dialog("UnsavedLogsDialog").requireView().findViewById<TextView>(R.id.cancel)!!.performClick()
-        idle()
-        assertNull(dao.getAllUnsavedLogs())
+        tap("UnsavedLogsDialog", R.id.cancel)
+        assertNull(dao().getAllUnsavedLogs())
         assertFalse(File(dropped.filepath, dropped.filename).exists())
         assertEquals(listOf("kept.csv"), savedCsvs())
-        assertTrue(waitFor { view<TextView>(R.id.flowRateReading).text.toString() == "9 m3/h" })
+        assertTrue(waitFor { reading() == "9 m3/h" })
     }
 }

@@ -735,6 +735,7 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
                 override fun onCancelClicked() {
                     logger.debug(logTag, "Cancel clicked on Save log Dialog")
+                    fragmentScope?.cancel()
                     resumeReading()
                 }
             })
