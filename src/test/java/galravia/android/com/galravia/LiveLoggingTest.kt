@@ -15,6 +15,7 @@ import com.georgfischer.configtool.R
 import com.github.mikephil.charting.charts.LineChart
 import galravia.android.com.galravia.AppHost.idle
 import galravia.android.com.galravia.adapter.CsvAdapter
+import galravia.android.com.galravia.bleoperation.BluetoothLeService
 import galravia.android.com.galravia.db.AppRoomDatabase
 import galravia.android.com.galravia.db.entity.UnsavedLogDb
 import galravia.android.com.galravia.stubs.StandInTransmitter
@@ -29,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,10 @@ class LiveLoggingTest {
         ReflectionHelpers.setStaticField(AppRoomDatabase::class.java, "dateBase", null)
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
+
+    /** The link's address is static too: the next test class starts unconnected. */
+    @After
+    fun forgetTheLink() = ReflectionHelpers.setStaticField(BluetoothLeService::class.java, "mConnectedMac", "")
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)
     private fun live() = (current() as LiveReadingFragment).mBinding
