@@ -4,6 +4,7 @@ import android.app.Application
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.georgfischer.configtool.R
 import galravia.android.com.galravia.adapter.SearchListAdapterDiff
@@ -87,6 +88,7 @@ object AppHost {
     fun freshProcess() {
         ReflectionHelpers.setStaticField(AppRoomDatabase::class.java, "dateBase", null)
         AppRoomDatabase.getDatabase(app)
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         for ((field, value) in listOf("mInstance" to null, "mBluetoothGatt" to null, "mConnectedMac" to "",
                 "mNoNeedToShowDialog" to false, "typeOfReading" to BluetoothLeService.Companion.TypeOfReading.Normal))
             ReflectionHelpers.setStaticField(BluetoothLeService::class.java, field, value)

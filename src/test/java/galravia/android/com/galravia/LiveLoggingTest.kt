@@ -47,16 +47,8 @@ class LiveLoggingTest {
     private val transmitter = StandInTransmitter()
     private lateinit var activity: BleOperationActivity
 
-    /** The database and FileProvider's paths are kept in static fields: each test starts with its own data directory. */
-    @Before
-    fun freshDataDirectory() {
-        ReflectionHelpers.setStaticField(AppRoomDatabase::class.java, "dateBase", null)
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
-    }
-
-    /** The link's address is static too: the next test class starts unconnected. */
     @After
-    fun forgetTheLink() = ReflectionHelpers.setStaticField(BluetoothLeService::class.java, "mConnectedMac", "")
+    fun closeApp() = AppHost.stop()
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)
     private fun live() = (current() as LiveReadingFragment).mBinding

@@ -369,9 +369,9 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
         // isConnectionEstablished is true when no device is connected. In that case polling waits
         // for the services-discovered broadcast instead of starting here.
         if (isConnectionEstablished()) {
-                activity?.registerReceiver(broadcastReceiver, IntentFilter().apply {
+                activity?.let { ContextCompat.registerReceiver(it, broadcastReceiver, IntentFilter().apply {
                     addAction(ACTION_GATT_SERVICES_DISCOVERED)
-                })
+                }, ContextCompat.RECEIVER_NOT_EXPORTED) }
                 if (isConnectionEstablished()) {
                     return
                 }
