@@ -92,6 +92,8 @@ object AppHost {
             ReflectionHelpers.setStaticField(BluetoothLeService::class.java, field, value)
         BleOperationActivity.mDeviceScanModel = DeviceScanModel()
         Constants.DEVICENAME = ""; Constants.savedDevices = mutableListOf(); Constants.mAddress = ""
+        // FileProvider keeps each authority's roots (the app's cache directory) from the first use on
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
     }
 
     /** Lets [millis] of the main looper's time pass, running what falls due. */

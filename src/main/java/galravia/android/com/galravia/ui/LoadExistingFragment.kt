@@ -292,11 +292,12 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
             "2131820756"
         )
         //pop the fragments whose back stack ids are kept in the DeviceBaseActivity.
+        // The numeric entries are string resource ids: the screens are kept there under that string's text.
         val hashMap = (activity as DeviceBaseActivity).getHashMap()
 
         if (hashMap.size > 0) {
             for (i in listFrag.indices) {
-                val fragID: Int? = hashMap[listFrag[i]]
+                val fragID: Int? = hashMap[listFrag[i].toIntOrNull()?.let { getString(it) } ?: listFrag[i]]
                 if (fragID != null)
                     fragmentManager?.popBackStack(fragID, 0)
             }
