@@ -88,14 +88,13 @@ object AppHost {
     fun freshProcess() {
         ReflectionHelpers.setStaticField(AppRoomDatabase::class.java, "dateBase", null)
         AppRoomDatabase.getDatabase(app)
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         for ((field, value) in listOf("mInstance" to null, "mBluetoothGatt" to null, "mConnectedMac" to "",
                 "mNoNeedToShowDialog" to false, "typeOfReading" to BluetoothLeService.Companion.TypeOfReading.Normal))
             ReflectionHelpers.setStaticField(BluetoothLeService::class.java, field, value)
         BleOperationActivity.mDeviceScanModel = DeviceScanModel()
         Constants.DEVICENAME = ""; Constants.savedDevices = mutableListOf(); Constants.mAddress = ""
         // FileProvider keeps each authority's roots (the app's cache directory) from the first use on
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     /** Lets [millis] of the main looper's time pass, running what falls due. */
