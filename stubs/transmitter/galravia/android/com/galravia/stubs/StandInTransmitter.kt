@@ -504,8 +504,8 @@ class StandInTransmitter(val mac: String = "C0:FF:EE:26:51:0A", name: String = "
             INITIALIZE -> calibrationState = SAMPLE
             SAMPLE -> {
                 when (calibrationKind) {
-                    // Whatever the sensor reads now is taken as no flow.
-                    ZERO -> zeroOffset = sensorVelocity().toFloat()
+                    // Whatever the sensor reads now is taken as no flow; an empty pipe gives nothing to take.
+                    ZERO -> if (emptyPipe) calibrationStatus = FAIL else zeroOffset = sensorVelocity().toFloat()
                     FLOW -> adoptCalFactor(calFactor * actualFlowRate / reportedFlow())
                 }
                 calibrationState = END

@@ -339,7 +339,8 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         // Every click handler and saveTemplate read mDeviceScanModel, so this must run before them
         // or the lateinit access throws.
         mDeviceScanModel = (activity as BleOperationActivity).getDeviceScanModel()
-        (activity as DeviceBaseActivity).bottomLogoVisibility(View.VISIBLE)
+        // The Write and Save row stays shown, as onResume set it (bottomLogoVisibility would hide it).
+        (activity as DeviceBaseActivity).handleBottomActionTab()
         (activity as DeviceBaseActivity).handleNavTitle(getString(R.string.done))
         BluetoothLeService.Companion.mNoNeedToShowDialog = false
 

@@ -185,8 +185,14 @@ open class BleOperationActivity : DeviceBaseActivity() {
                                     return
                                 }
                             }
-                            currentFragment.resetComplete()
-                            return
+                            // Only a write of the command characteristic ...1008 is a reset; the
+                            // screen's own settings writes go on to the write-success dialog below.
+                            if (intent.getStringExtra("Characteristic_Id")
+                                    .equals("AE061008-D87E-4ACA-B7A5-CE577BFD2561", true)
+                            ) {
+                                currentFragment.resetComplete()
+                                return
+                            }
                         }
                         // The message "Success Dialog" suppresses the generic write-success
                         // dialog.
