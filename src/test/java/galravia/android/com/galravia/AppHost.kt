@@ -114,6 +114,9 @@ object AppHost {
     fun idleUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
         var left = millis
         while (!done() && left > 0) { idle(100); left -= 100 }
+        // the app's coroutines on Dispatchers.IO run on real time: on a busy machine give them that, clock stopped
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(10) }
         return done()
     }
 
