@@ -24,7 +24,7 @@ import galravia.android.com.galravia.view.SaveValuesDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,10 +38,8 @@ import java.util.Date
 class ApplicationSetupTest {
     private val transmitter = StandInTransmitter()
     private lateinit var activity: BleOperationActivity
+    @After fun closeApp() = AppHost.stop()
 
-    // The database outlives a test (one instance per process): each test starts with no saved configurations
-    @Before
-    fun forgetSavedConfigurations() { AppHost.await { AppRoomDatabase.getDatabase(AppHost.app).clearAllTables() } }
 
     private fun dao() = AppRoomDatabase.getDatabase(activity).databaseDao()
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)

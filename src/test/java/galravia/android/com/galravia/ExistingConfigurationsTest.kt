@@ -32,7 +32,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,9 +47,6 @@ class ExistingConfigurationsTest {
     private val transmitter = StandInTransmitter()
     private lateinit var activity: BleOperationActivity
 
-    // The database outlives a test (one instance per process): each test starts with no saved configurations
-    @Before
-    fun forgetSavedConfigurations() { AppHost.await { AppRoomDatabase.getDatabase(AppHost.app).clearAllTables() } }
     @After fun closeApp() = AppHost.stop()
 
     private fun dao() = AppRoomDatabase.getDatabase(activity).databaseDao()

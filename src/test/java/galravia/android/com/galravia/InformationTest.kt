@@ -25,7 +25,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,9 +39,6 @@ class InformationTest {
     private val transmitter = StandInTransmitter()
     private lateinit var activity: BleOperationActivity
 
-    // The database outlives a test (one instance per process): each test starts with no saved configurations
-    @Before
-    fun forgetSavedConfigurations() { AppHost.await { AppRoomDatabase.getDatabase(AppHost.app).clearAllTables() } }
 
     @After
     fun closeApp() = AppHost.stop()

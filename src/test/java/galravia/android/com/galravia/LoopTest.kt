@@ -25,6 +25,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,7 @@ import java.nio.ByteOrder
 class LoopTest {
     private val transmitter = StandInTransmitter()
     private lateinit var activity: BleOperationActivity
+    @After fun closeApp() = AppHost.stop()
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)
     private fun <T : ViewDataBinding> binding(view: View) = DataBindingUtil.getBinding<T>(view)!!
