@@ -56,6 +56,9 @@ object AppHost {
         idle(100)
     }
 
+    /** The user leaves the app for a while and comes back to it (the activity is stopped and started again). */
+    fun background() { controller!!.pause().stop().restart().resume(); idle(100) }
+
     /** The user closes the app and opens it again later (its database stays); the transmitter is paired by then. */
     fun restart(transmitter: StandInTransmitter): BleOperationActivity {
         stop()

@@ -21,6 +21,7 @@ import galravia.android.com.galravia.model.CalibrationStatus
 import galravia.android.com.galravia.model.FlowRateCalibrationInfo
 import galravia.android.com.galravia.stubs.StandInTransmitter
 import galravia.android.com.galravia.ui.CalibrationFragment
+import galravia.android.com.galravia.ui.InformationFragment
 import galravia.android.com.galravia.ui.LandingFragment
 import galravia.android.com.galravia.utils.convertToCalibrationStatus
 import galravia.android.com.galravia.utils.convertToZeroFlowCalibrationInfo
@@ -174,6 +175,27 @@ class CalibrationTest {
 
         assertEquals(0.02f, transmitter.zeroOffset)            // as set at the factory
         screen.btnRestZero.performClick().also { idle(300) }
+        approve()
+        assertEquals("${string(R.string.reset_complete)}\n" to true, result())
+        assertEquals(0.0f, transmitter.zeroOffset)
+    }
+
+    @Test
+    fun resetsWorkAfterAnotherScreenAndAfterTheAppWasInTheBackground() {
+        openCalibration()
+        activity.handlingMenuActivity(string(R.string.information))
+        check(idleUntil { current() is InformationFragment })
+        activity.onBackPressed()
+        check(idleUntil { current() is CalibrationFragment }).also { idle(300) }
+        val screen = { DataBindingUtil.getBinding<FragmentCalibrationBinding>(current()!!.requireView())!! }
+        screen().btnResetFlow.performClick().also { idle(300) }
+        approve()
+        assertEquals("${string(R.string.reset_complete)}\n" to true, result())
+        assertArrayEquals(byteArrayOf(5), transmitter.lastWritten("1008"))
+        closeResult()
+
+        AppHost.background()
+        screen().btnRestZero.performClick().also { idle(300) }
         approve()
         assertEquals("${string(R.string.reset_complete)}\n" to true, result())
         assertEquals(0.0f, transmitter.zeroOffset)

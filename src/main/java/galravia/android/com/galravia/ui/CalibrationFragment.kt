@@ -72,7 +72,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
      * Runs the Bluetooth reset calls off the main thread; any UI work inside must switch back with
      * withContext(Dispatchers.Main).
      */
-    val fragmentScope = CoroutineScope(Dispatchers.IO)
+    var fragmentScope = CoroutineScope(Dispatchers.IO)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -260,6 +260,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
 
     override fun onResume() {
         super.onResume()
+        fragmentScope = CoroutineScope(Dispatchers.IO)
 
         (activity as BleOperationActivity).handleDialogFragment(null)
         (activity as DeviceBaseActivity).handleBottomActionTab()
