@@ -43,6 +43,7 @@ import galravia.android.com.galravia.databinding.RecycleFragmentBindingImpl;
 import galravia.android.com.galravia.databinding.SaveasDialogBindingImpl;
 import galravia.android.com.galravia.databinding.ScanDeviceFragBindingImpl;
 import galravia.android.com.galravia.databinding.UploadCsvDialogBindingImpl;
+import galravia.android.com.galravia.databinding.WiringActivityBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,11 +56,11 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Translates R.layout ids, which are large and sparse, into the dense keys 1..33 used by the
-   * switch below. The capacity of 33 matches the number of entries. SparseIntArray.get returns 0
+   * Translates R.layout ids, which are large and sparse, into the dense keys 1..34 used by the
+   * switch below. The capacity of 34 matches the number of entries. SparseIntArray.get returns 0
    * for a missing key, so 0 is reserved to mean "not one of ours" and numbering starts at 1.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
   static {
     // Each key here must have a matching case in getDataBinder(View). When adding a layout, add
@@ -98,6 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.saveas_dialog, 31);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_device_frag, 32);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upload_csv_dialog, 33);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wiring_activity, 34);
   }
 
   @Override
@@ -114,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Keys 1..33 each have a case, so reaching the end of this switch only happens if the table
+      // Keys 1..34 each have a case, so reaching the end of this switch only happens if the table
       // and the cases fall out of step.
       switch(localizedLayoutId) {
         case  1: {
@@ -321,6 +323,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for upload_csv_dialog is invalid. Received: " + tag);
         }
+        case  34: {
+          if ("layout/wiring_activity_0".equals(tag)) {
+            return new WiringActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for wiring_activity is invalid. Received: " + tag);
+        }
       }
     }
     // Returned for layout ids outside the table, leaving the lookup to other mappers.
@@ -410,7 +418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Root tag to layout id, one entry per layout in INTERNAL_LAYOUT_ID_LOOKUP.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
 
     static {
       sKeys.put("layout/adapter_cell_0", R.layout.adapter_cell);
@@ -446,6 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/saveas_dialog_0", R.layout.saveas_dialog);
       sKeys.put("layout/scan_device_frag_0", R.layout.scan_device_frag);
       sKeys.put("layout/upload_csv_dialog_0", R.layout.upload_csv_dialog);
+      sKeys.put("layout/wiring_activity_0", R.layout.wiring_activity);
     }
   }
 }

@@ -23,6 +23,9 @@ import galravia.android.com.galravia.utils.InteractionView;
  */
 public abstract class FragmentConfigFlowRateBinding extends ViewDataBinding {
   @NonNull
+  public final Button btnCancelLiveData;
+
+  @NonNull
   public final Button btnSet;
 
   @NonNull
@@ -47,6 +50,9 @@ public abstract class FragmentConfigFlowRateBinding extends ViewDataBinding {
   public final TextView tvFlowRateMillAmp;
 
   @NonNull
+  public final TextView tvLastReading;
+
+  @NonNull
   public final TextView tvYAxisVol;
 
   /**
@@ -61,10 +67,11 @@ public abstract class FragmentConfigFlowRateBinding extends ViewDataBinding {
    * bind the wrong view.
    */
   protected FragmentConfigFlowRateBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, Button btnSet, EditText etLoginInterval, TextView flowRateReading,
+      int _localFieldCount, Button btnCancelLiveData, Button btnSet, EditText etLoginInterval, TextView flowRateReading,
       LineChart graph, LinearLayout graphContainer, InteractionView interactionView,
-      CustomKeyboardView keyboard, TextView tvFlowRateMillAmp, TextView tvYAxisVol) {
+      CustomKeyboardView keyboard, TextView tvFlowRateMillAmp, TextView tvLastReading, TextView tvYAxisVol) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCancelLiveData = btnCancelLiveData;
     this.btnSet = btnSet;
     this.etLoginInterval = etLoginInterval;
     this.flowRateReading = flowRateReading;
@@ -73,6 +80,7 @@ public abstract class FragmentConfigFlowRateBinding extends ViewDataBinding {
     this.interactionView = interactionView;
     this.keyboard = keyboard;
     this.tvFlowRateMillAmp = tvFlowRateMillAmp;
+    this.tvLastReading = tvLastReading;
     this.tvYAxisVol = tvYAxisVol;
   }
 

@@ -23,7 +23,7 @@ public class FragmentConfigFlowRateBindingImpl extends FragmentConfigFlowRateBin
     static {
         sIncludes = null;
         // Gives the index in the bindings array for each view that has an id. Index 0 is the root
-        // InteractionView, so the indices run from 0 to 8.
+        // InteractionView, so the indices run from 0 to 10.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.flowRateReading, 1);
         sViewsWithIds.put(R.id.tv_flow_rate_mill_amp, 2);
@@ -33,15 +33,18 @@ public class FragmentConfigFlowRateBindingImpl extends FragmentConfigFlowRateBin
         sViewsWithIds.put(R.id.graphContainer, 6);
         sViewsWithIds.put(R.id.graph, 7);
         sViewsWithIds.put(R.id.keyboard, 8);
+        sViewsWithIds.put(R.id.tv_last_reading, 9);
+        sViewsWithIds.put(R.id.btn_cancel_live_data, 10);
     }
 
     public FragmentConfigFlowRateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count of 9 must cover every index up to 8 used in sViewsWithIds and in the casts
+        // The count of 11 must cover every index up to 10 used in sViewsWithIds and in the casts
         // below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentConfigFlowRateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[10]
             , (android.widget.Button) bindings[4]
             , (android.widget.EditText) bindings[3]
             , (android.widget.TextView) bindings[1]
@@ -50,6 +53,7 @@ public class FragmentConfigFlowRateBindingImpl extends FragmentConfigFlowRateBin
             , (galravia.android.com.galravia.utils.InteractionView) bindings[0]
             , (galravia.android.com.galravia.ui.keyboard.CustomKeyboardView) bindings[8]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[5]
             );
         // Clears the root's tag before setRootTag records this binding on the root view.

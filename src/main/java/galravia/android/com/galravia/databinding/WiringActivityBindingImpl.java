@@ -1,8 +1,8 @@
 package galravia.android.com.galravia.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.v4.view.ViewPager;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.georgfischer.configtool.R;
+
+import galravia.android.com.galravia.BR;
 
 import galravia.android.com.galravia.generated.callback.OnClickListener;
 import galravia.android.com.galravia.view.WiringActivity;
@@ -82,12 +84,12 @@ public class WiringActivityBindingImpl extends WiringActivityBinding implements 
         return false;
     }
 
-    // variable id 5 = handleClick
+    // variable id BR.handleclick = handleClick
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 5 must match the id passed to notifyPropertyChanged in setHandleClick.
-        if (5 == variableId) {
+        // The id must match the one passed to notifyPropertyChanged in setHandleClick.
+        if (BR.handleclick == variableId) {
             setHandleClick((WiringActivity) variable);
         }
         else {
@@ -103,7 +105,7 @@ public class WiringActivityBindingImpl extends WiringActivityBinding implements 
             // Here the change does rebind: executeBindings tests 0x3, which covers this bit.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.handleclick);
         super.requestRebind();
     }
 

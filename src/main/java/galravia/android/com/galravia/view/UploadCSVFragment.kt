@@ -1,30 +1,29 @@
 package galravia.android.com.galravia.view
 
 import android.app.Activity
-import android.arch.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
 import android.os.Environment
-import android.support.v4.app.Fragment
-import android.support.v4.content.FileProvider
-import android.support.v7.widget.DefaultItemAnimator
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.helper.ItemTouchHelper
+import androidx.fragment.app.Fragment
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ItemTouchHelper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import com.georgfischer.configtool.R
 
-import galravia.android.com.galravia.MainApplication
 import galravia.android.com.galravia.adapter.CsvAdapter
 import galravia.android.com.galravia.adapter.SwipeToDeleteCallback
 import galravia.android.com.galravia.databinding.UploadCsvDialogBinding
+import galravia.android.com.galravia.db.AppRoomDatabase
 import galravia.android.com.galravia.db.entity.SavedCsvEntity
-import galravia.android.com.galravia.utils.Constants
 import galravia.android.com.galravia.viewmodel.UploadCSVViewModel
 
 import java.io.File
@@ -48,10 +47,8 @@ class UploadCSVFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
         mViewModel = ViewModelProviders.of(this).get(UploadCSVViewModel::class.java)
         mViewModel.setListener(this)
 
-        // Entries load synchronously. A missing application context, database or DAO throws
-        // instead of giving an empty list.
-        mSavedCSVs = MainApplication.applicationContext()?.databaseInstance?.databaseDao()?.allSavedCSV
-                ?: throw NullPointerException()
+        // Entries load synchronously.
+        mSavedCSVs = AppRoomDatabase.getDatabase(activity as Context).databaseDao().getAllSavedCSV().toMutableList()
         // With nothing saved, an error is shown and the fragment is popped, but the view below is
         // still built and returned.
         if (mSavedCSVs.isEmpty()) {
@@ -93,7 +90,7 @@ class UploadCSVFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
         val activity = activity ?: throw NullPointerException()
         val ft = activity.supportFragmentManager.beginTransaction()
         val prev = activity.supportFragmentManager
-                .findFragmentByTag(Constants.CUSTOM_DIALOG)
+                .findFragmentByTag("customDialog")
 
         // Any dialog already shown under the same tag is removed in the same transaction, so only
         // one confirmation is visible.
@@ -103,14 +100,14 @@ class UploadCSVFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
 
         // Create and show the dialog.
         val dialog = ConfirmationDialog()
-        dialog.handleListener(mViewModel)
+        dialog.setViewModel(mViewModel)
         val bundle = Bundle()
         bundle.putString("action_perform", "remove_device")
         bundle.putString("message", getString(R.string.are_you_want_to_delete_this_device))
         // Fragment arguments are kept when the dialog is recreated, unlike fields set directly.
         dialog.arguments = bundle
         ft.addToBackStack(null)
-        dialog.show(ft, Constants.CUSTOM_DIALOG)
+        dialog.show(ft, "customDialog")
     }
 
     override fun onResume() {
@@ -130,7 +127,7 @@ class UploadCSVFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
         if (mSavedCSVs.size > position) {
             // remove your item from data base
             val csvEntity = mSavedCSVs[position]
-            MainApplication.applicationContext()?.databaseInstance?.databaseDao()?.deleteSavedCSV(csvEntity.id)
+            AppRoomDatabase.getDatabase(activity as Context).databaseDao().deleteSavedCSV(csvEntity.id)
             mSavedCSVs.removeAt(position)  // remove the item from list
         }
         mAdapter.notifyDataSetChanged()

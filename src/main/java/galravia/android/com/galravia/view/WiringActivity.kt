@@ -1,9 +1,9 @@
 package galravia.android.com.galravia.view
 
 import android.content.Intent
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.widget.ImageView
 
@@ -30,10 +30,10 @@ class WiringActivity : LocaleAwareCompatActivity(), View.OnClickListener, Switch
     }
 
     private fun inIt() {
-        vpImage = findViewById(R.id.view_pager)
-        val ivLeftArrow = findViewById<ImageView>(R.id.iv_arrow_left)
+        vpImage = findViewById(R.id.view_pager)!!
+        val ivLeftArrow = findViewById<ImageView>(R.id.iv_arrow_left)!!
         ivLeftArrow.setOnClickListener(this)
-        val ivRightArrow = findViewById<ImageView>(R.id.iv_arrow_right)
+        val ivRightArrow = findViewById<ImageView>(R.id.iv_arrow_right)!!
         ivRightArrow.setOnClickListener(this)
 
         images = ArrayList()
@@ -57,18 +57,18 @@ class WiringActivity : LocaleAwareCompatActivity(), View.OnClickListener, Switch
         }
     }
 
-    override fun switchSkip(view: View) {
+    fun switchSkip(view: View) {
         openDialog()
     }
 
     /**
      * Next closes this screen and goes back to the previous one.
      */
-    override fun switchNext(view: View) {
+    fun switchNext(view: View) {
         finish()
     }
 
-    override fun handleFullView() {
+    fun handleFullView() {
         startActivity(Intent(this, DisplayActivity::class.java))
     }
 

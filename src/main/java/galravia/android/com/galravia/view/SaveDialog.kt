@@ -41,7 +41,7 @@ class SaveDialog : DialogFragment() {
     }
 
     private fun handleClickEvent() {
-        mPerBinding.btnEvent.setOnClickListener { view ->
+        mPerBinding.done.setOnClickListener { view ->
             val csvName = mPerBinding.etSaveName.text.toString().trim()
 
             // The name is trimmed first, so a whitespace-only entry also counts as empty and
@@ -56,7 +56,7 @@ class SaveDialog : DialogFragment() {
             // dialog closes.
             view.isEnabled = false
             // The extension is appended here, so entering "log" stores "log.csv".
-            mViewModel.setFileName("$csvName.csv")
+            mViewModel.fileName = "$csvName.csv"
             mViewModel.saveCSVFileToDB()
             dismiss()
         }

@@ -1,17 +1,16 @@
 package galravia.android.com.galravia.ui
 
-import android.app.Activity
-import android.arch.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.Fragment
-import android.support.v4.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -33,14 +32,16 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.opencsv.CSVWriter
 
-import galravia.android.com.galravia.MainApplication
 import galravia.android.com.galravia.bleoperation.BluetoothLeService
 import galravia.android.com.galravia.bleoperation.bleutils.ValueConverter
 import galravia.android.com.galravia.databinding.FragmentConfigFlowRateBinding
+import galravia.android.com.galravia.db.AppRoomDatabase
 import galravia.android.com.galravia.db.entity.SavedCsvEntity
 import galravia.android.com.galravia.model.MonitorReading
 import galravia.android.com.galravia.permissionhelper.FileHandlingPermission
+import galravia.android.com.galravia.ui.model.SignificantDigitsType
 import galravia.android.com.galravia.utils.Utility
+import galravia.android.com.galravia.utils.significatDigitsFormat
 import galravia.android.com.galravia.utils.VolumeConverter
 import galravia.android.com.galravia.view.DeviceBaseActivity
 import galravia.android.com.galravia.view.SaveDialog
@@ -80,7 +81,6 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
         mDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
         mViewModel = ViewModelProviders.of(this).get(MonitoringViewModel::class.java)
         mViewModel.setListener(this)
-        mBinding.handler = this
         mFormatter = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault())
         writePermission()
         mBinding.etLoginInterval.setOnEditorActionListener(this)
@@ -106,11 +106,11 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
         stopLogging()
     }
     private fun writePermission() {
-        val permission = FileHandlingPermission(activity as Activity)
-        permission.isPermissionGranted()
+        val permission = FileHandlingPermission(this)
+        permission.isPermissionGranted {}
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         (activity as DeviceBaseActivity).hamburgerIcon(true)
@@ -120,10 +120,10 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
     override fun onResume() {
         super.onResume()
-        BluetoothLeService.mHandleLive = 1
+        BluetoothLeService.typeOfReading = BluetoothLeService.Companion.TypeOfReading.Live
         try {
             if (activity != null) {
-                activity!!.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter())
+                ContextCompat.registerReceiver(activity!!, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -330,30 +330,25 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
             when (action) {
 
                 "com.example.bluetooth.le.Live_READING" -> {
-                    if (intent.hasExtra("AE061002-D87E-4ACA-B7A5-CE577BFD2561".toLowerCase())) {
+                    if (intent.hasExtra("AE061002-D87E-4ACA-B7A5-CE577BFD2561".lowercase())) {
 
                         if (mPreviousDate == null) {
                             mPreviousDate = mDateFormat.format(Calendar.getInstance().time)
                         }
-                        val volumetricFlowRate = intent.getByteArrayExtra("AE061002-D87E-4ACA-B7A5-CE577BFD2561".toLowerCase())
+                        val volumetricFlowRate = intent.getByteArrayExtra("AE061002-D87E-4ACA-B7A5-CE577BFD2561".lowercase())!!
                         val flowRateInInt = ValueConverter.fetchFlowRateDynamic(volumetricFlowRate, 4)
                         if (flowRateUnit == null || mTempUnit == null) {
                             BluetoothLeService.mInstance!!.readCharacteristic("AE061000-D87E-4ACA-B7A5-CE577BFD2561", "AE061003-D87E-4ACA-B7A5-CE577BFD2561")
-                            val selectedFlowRateUnit = (activity as DeviceBaseActivity).selectedUnit
-                            val selectedTempUnit = (activity as DeviceBaseActivity).selectedTempUnit
+                            val selectedFlowRateUnit = (activity as DeviceBaseActivity).selectedFlowRateUnit
                             if (!TextUtils.isEmpty(selectedFlowRateUnit)) {
                                 flowRateUnit = selectedFlowRateUnit
-                            }
-
-                            if (!TextUtils.isEmpty(selectedTempUnit)) {
-                                mTempUnit = selectedTempUnit
                             }
 
                         }
 
                         var flowRate = ""
                         if (flowRateUnit != null) {
-                            flowRate = Utility.convertDecimal(getConvertedFlowRate(flowRateUnit!!, flowRateInInt), "0.0000E+0", 101)
+                            flowRate = getConvertedFlowRate(flowRateUnit!!, flowRateInInt).toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
                             mBinding.tvYAxisVol.text = flowRateUnit
                         }
 
@@ -368,25 +363,21 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
                         }
 
-                        val temperature = ValueConverter.fetchTemperature(volumetricFlowRate, 8)
                         if (mMonitorReading != null) {
 
                             val flowRateStr = StringBuilder()
-                            flowRateStr.append(mMonitorReading!!.frUnit)
-                            flowRateStr.append(" ")
-                            flowRateStr.append(mMonitorReading!!.temperature)
-                            flowRateStr.append(mMonitorReading!!.tempUnit)
+                            flowRateStr.append(mMonitorReading!!.flowRateUnit)
 
-                            if (mMonitorReading!!.frUnit.isNotEmpty()) {
-                                var temp = Utility.convertDecimal(getConvertedFlowRate(mMonitorReading!!.frUnit, flowRateInInt).toString().toDouble(), "0.0000E+0", 101)
+                            if (mMonitorReading!!.flowRateUnit.isNotEmpty()) {
+                                var temp = getConvertedFlowRate(mMonitorReading!!.flowRateUnit, flowRateInInt).toString().toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
 
                                 temp = when {
-                                    temp.toLowerCase() == "nan" -> ""
+                                    temp.lowercase() == "nan" -> ""
                                     else -> temp
                                 }
-                                mBinding.tvFlowrateReading.setText(temp)
+                                mBinding.flowRateReading.setText(temp)
                             }
-                            if (!TextUtils.isEmpty(mMonitorReading!!.frUnit) && mMonitorReading!!.frUnit.contains("3")) {
+                            if (!TextUtils.isEmpty(mMonitorReading!!.flowRateUnit) && mMonitorReading!!.flowRateUnit.contains("3")) {
                                 mBinding.tvLastReading.setText(Utility.handleSuperScript(flowRateStr.toString()))
                             } else {
                                 mBinding.tvLastReading.setText(flowRateStr.toString())
@@ -397,10 +388,7 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                         monitoring.flowRate = flowRate
                         monitoring.dateTime = mFormatter.format(currentDate)
                         if (mTempUnit != null && flowRateUnit != null) {
-                            val temp = VolumeConverter.getConvertedTemperatureValue(mTempUnit!!.toLowerCase(), temperature)
-                            monitoring.temperature = Utility.convertTemperatureDecimal(temp).toString()
-                            monitoring.frUnit = flowRateUnit!!
-                            monitoring.tempUnit = mTempUnit!!
+                            monitoring.flowRateUnit = flowRateUnit!!
                             updateMlist(monitoring)
                         }
 
@@ -408,11 +396,11 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
                     }
 
-                    if (intent.hasExtra("AE061003-D87E-4ACA-B7A5-CE577BFD2561".toLowerCase())) {
-                        val byteArray = intent.getByteArrayExtra("AE061003-D87E-4ACA-B7A5-CE577BFD2561".toLowerCase())
+                    if (intent.hasExtra("AE061003-D87E-4ACA-B7A5-CE577BFD2561".lowercase())) {
+                        val byteArray = intent.getByteArrayExtra("AE061003-D87E-4ACA-B7A5-CE577BFD2561".lowercase())!!
                         val flowUnit = ValueConverter.fetchFlowRateUnit(byteArray, 0)
                         flowRateUnit = "" + ValueConverter.fetchEnum(context, flowUnit);
-                        val tempUnit = ValueConverter.fetchTemperatureUnit(byteArray, 2);
+                        val tempUnit = ValueConverter.fetchFlowRateUnit(byteArray, 2);
                         mTempUnit = if (TextUtils.equals(tempUnit.toString(), "16416")) "°C" else "°F"
                         mBinding.graph.description.setText(flowRateUnit)
                         isReadingEnabled = true
@@ -432,10 +420,10 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     }
 
     /*DB call and Save Content in CSV*/
-    override fun saveCsvFile(title: String) {
+    override fun saveCsvFile(title: String, shouldOverwrite: Boolean) {
         val filePath = filePath(mViewModel.fileName)
         val fileEntity = SavedCsvEntity(0, mViewModel.fileName, filePath.toString())
-        MainApplication.applicationContext()?.getDatabaseDao()!!.insertCSV(fileEntity)
+        AppRoomDatabase.getDatabase(activity as Context).databaseDao().insertCSV(fileEntity)
         writeDataToCSV(filePath)
     }
 
@@ -443,15 +431,12 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
         val headerRow = arrayOf(getString(R.string.csv_flow_rate),
                 getString(R.string.csv_unit),
-                getString(R.string.csv_temperature),
-                getString(R.string.csv_unit),
                 getString(R.string.csv_datetime))
-        val writer = CSVWriter(FileWriter(filePath), ',', '\u0000')
+        val writer = CSVWriter(FileWriter(filePath), ',', '\u0000', CSVWriter.DEFAULT_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END)
         writer.writeNext(headerRow)
         for (it in 0 until mListMonitoring.size) {
             val object1 = mListMonitoring[it]
-            writer.writeNext(arrayOf(object1.flowRate, object1.frUnit, object1.temperature, object1.tempUnit,
-                    object1.dateTime))
+            writer.writeNext(arrayOf(object1.flowRate, object1.flowRateUnit, object1.dateTime))
         }
         writer.close()
         mListMonitoring.clear()

@@ -1,8 +1,8 @@
 package galravia.android.com.galravia.databinding;
 
-import android.databinding.Bindable;
-import android.databinding.ViewDataBinding;
-import android.support.v4.view.ViewPager;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,4 +32,8 @@ public abstract class WiringActivityBinding extends ViewDataBinding {
     }
 
     public abstract void setHandleClick(WiringActivity handleClick);
+
+    public WiringActivity getHandleClick() {
+        return mHandleClick;
+    }
 }
