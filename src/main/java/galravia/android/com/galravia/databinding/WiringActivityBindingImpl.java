@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.georgfischer.configtool.R;
 
 import galravia.android.com.galravia.BR;
-
 import galravia.android.com.galravia.generated.callback.OnClickListener;
 import galravia.android.com.galravia.view.WiringActivity;
 
