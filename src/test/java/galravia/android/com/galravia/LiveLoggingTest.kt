@@ -20,6 +20,7 @@ import galravia.android.com.galravia.db.AppRoomDatabase
 import galravia.android.com.galravia.db.entity.UnsavedLogDb
 import galravia.android.com.galravia.stubs.StandInTransmitter
 import galravia.android.com.galravia.ui.ApplicationFragment
+import galravia.android.com.galravia.ui.LandingFragment
 import galravia.android.com.galravia.ui.LiveReadingFragment
 import galravia.android.com.galravia.ui.LoggingFragment
 import galravia.android.com.galravia.view.ApproveDialog
@@ -156,6 +157,17 @@ class LiveLoggingTest {
         tap("UnsavedLogsDialog", R.id.cancel)
         live().ivRightIcon.performClick().also { idle() }
         assertTrue(current() is ApplicationFragment)
+    }
+
+    @Test
+    fun backOrTheLogoBeforeTheFirstReadingLeavesLogging() {
+        activity = AppHost.connect(transmitter)
+        drawer(R.string.live_logging)
+        activity.onBackPressed().also { idle() }
+        assertTrue(current() is LiveReadingFragment)
+        drawer(R.string.live_logging)
+        activity.mBinding.tvBottomIcon.performClick().also { idle() }
+        assertTrue(current() is LandingFragment)
     }
 
     @Test

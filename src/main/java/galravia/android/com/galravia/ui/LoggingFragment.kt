@@ -227,21 +227,12 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     }
     /**
      * show dialog to persist or delete unsaved logs, if unsaved log exists,
-     * otherwise, reading application continues if there is connection
+     * otherwise, the caller's next step runs at once
      */
     private fun showDialogIfUnsavedLogsExist(saveLambda: (() -> Unit)? = null, cancelLambda: (() -> Unit)? = null) {
         saveUnsavedLogsUseCase.getUnsavedLogs()?.let {
             openUnsavedLogsDialog(it, saveLambda, cancelLambda)
-        } ?: run {
-            /**
-             * start reading application
-             */
-            if (mConnectedMac.isNotEmpty()) {
-                startLogging()
-            } else {
-                cancelLambda?.invoke()
-            }
-        }
+        } ?: cancelLambda?.invoke()
     }
 
     private fun deleteUnsavedLog(unsavedLog: UnsavedLogDb) {
@@ -327,11 +318,11 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
                     monitorReading.dateTime = timeOfFlowRate.localizedDateTime()
 
-                    val adjustedFlowRate = adjustFlowRate(flowRate.flowRate, timeOfFlowRate)
+                    val adjustedFlowRate = adjustFlowRate(flowRate.flowRate, Date())
 
                     // Without a unit from the arguments, a characteristic read is issued and the
                     // activity's selected unit is used if it is not empty. If that is still empty,
-                    // line 349 falls back to the unit carried by the reading.
+                    // the unit carried by the reading is used.
                     if (!::flowRateUnit.isInitialized) {
                         BluetoothLeService.mInstance!!.readCharacteristic(
                             "AE061000-D87E-4ACA-B7A5-CE577BFD2561",
@@ -341,6 +332,9 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                         if (!TextUtils.isEmpty(convertedFlowRate)) {
                             flowRateUnit = convertedFlowRate
                         }
+                    }
+                    if (!::flowRateUnit.isInitialized) {
+                        flowRateUnit = "${ValueConverter.fetchEnum(context, flowRate.flowRateUnit)}"
                     }
                     var flowRateString = ""
                     if (::flowRateUnit.isInitialized) {
@@ -376,9 +370,6 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                     // entry with x = i.
                     graphTimestamps.add(timeOfFlowRate)
                     addEntry(getConvertedFlowRate(flowRateUnit, adjustedFlowRate))
-                    if (!::flowRateUnit.isInitialized) {
-                        flowRateUnit = "${ValueConverter.fetchEnum(context, flowRate.flowRateUnit)}"
-                    }
                     mBinding.graph.description.text = flowRateUnit
                 } // end of withContext(Dispatchers.Main)
 
@@ -579,9 +570,9 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
             val currentTime = currentDate.parseTime()
             val timeValue = mPreviousDate.parseTime()
             val different = currentTime.time - timeValue.time
-            // Only the seconds part of the difference is kept. 61 s gives 1, 120 s gives 0.
+            // Whole seconds of the difference: 61 s gives 61, 120 s gives 120.
             // mPreviousDate advances only when both times parse.
-            val seconds = different / 1_000 % 60
+            val seconds = different / 1_000
             mPreviousDate = currentDate
             seconds
         } catch (e: Exception) {
