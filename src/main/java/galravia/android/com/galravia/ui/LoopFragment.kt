@@ -660,8 +660,8 @@ class LoopFragment : BaseFragment(), DefaultListener,
      */
     private fun writeValues(onComplete: (() -> Unit)?) {
         // Every exit path calls onComplete exactly once, so a caller that waits for it is never
-        // left hanging: on a missing service, on invalid set points, or on the main thread once
-        // the loop write has finished.
+        // left hanging: on a missing service, on invalid set points or adjusts, or on the main
+        // thread once the loop write has finished.
         val errorCurrent = fetchErrorCurrent()
 
         if (BluetoothLeService.mInstance == null) {
@@ -673,11 +673,14 @@ class LoopFragment : BaseFragment(), DefaultListener,
         mTypeValue = -1
         val check4mA = mBinding.fourSetPoint.text.toString()
         val convertedValue = mBinding.twentySetPoint.text.toString()
+        val fourAdjustText = mBinding.fourAdjust.text.toString()
+        val twentyAdjustText = mBinding.twentyAdjust.text.toString()
 
-        if (check4mA.isInvalid() || convertedValue.isInvalid()) {
+        if (check4mA.isInvalid() || convertedValue.isInvalid() || fourAdjustText.isInvalid() || twentyAdjustText.isInvalid()) {
             logger.debug(
                 logTag,
-                "invalid input: fourMaSetPoint: $check4mA twentyMaSetPoint: $convertedValue"
+                "invalid input: fourMaSetPoint: $check4mA twentyMaSetPoint: $convertedValue " +
+                        "fourMaAdjust: $fourAdjustText twentyMaAdjust: $twentyAdjustText"
             )
             context?.let { showToastShort(it, R.string.valid_number) }
             onComplete?.invoke()
@@ -690,8 +693,8 @@ class LoopFragment : BaseFragment(), DefaultListener,
         val twentyMaSetPoint = convertedValue.delocalize(context)
         val fourMaSetPointConverted = handleDbConversion(fourMaSetPoint).toFloat()
         val twentyMaSetPointConverted = handleDbConversion(twentyMaSetPoint).toFloat()
-        val fourMaAdjust = mBinding.fourAdjust.text.toString().delocalize(context).toFloat()
-        val twentyMaAdjust = mBinding.twentyAdjust.text.toString().delocalize(context).toFloat()
+        val fourMaAdjust = fourAdjustText.delocalize(context).toFloat()
+        val twentyMaAdjust = twentyAdjustText.delocalize(context).toFloat()
         // Falls back to S3L_PASSIVE when no mode has been selected yet. The mode is sent as its
         // ordinal, so the order of the LoopFragmentModel and LoopOutputMode entries must match.
         val loopOutputSelected =
@@ -926,9 +929,12 @@ class LoopFragment : BaseFragment(), DefaultListener,
     private fun setupObserves() {
 
         // Byte 1 of dynamic_Varriable holds the loop output mode, taken from element [0] of
-        // BitConverter.intToByteArray(ordinal). This reads mDeviceScanModel, so it must already be
-        // assigned when a value is delivered.
+        // BitConverter.intToByteArray(ordinal). A value delivered before onResume (the retained
+        // view model after the activity is recreated) takes the model from the activity first.
         mViewModel.loopOutputSelected.observe(this) { loopOutputMode ->
+            if (!this::mDeviceScanModel.isInitialized) {
+                mDeviceScanModel = (activity as BleOperationActivity).getDeviceScanModel()
+            }
 
             logger.debug(
                 logTag,
