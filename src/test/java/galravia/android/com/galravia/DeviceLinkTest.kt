@@ -76,6 +76,27 @@ class DeviceLinkTest {
     }
 
     @Test
+    fun searchNearbyStillConnectsAfterTheAppWasInTheBackground() {
+        val list = searchNearby().mBinding.rvScanDevices
+        AppHost.background()
+        assertTrue(idleUntil { rows(list).isNotEmpty() })
+        rows(list).single().mBinding.viewForeground.performClick()
+        assertTrue(idleUntil(20_000) { current() is LiveReadingFragment })
+    }
+
+    @Test
+    fun closingTheAppWhileSearchNearbyShowsDisconnectingIsQuiet() {
+        val list = searchNearby().mBinding.rvScanDevices
+        assertTrue(idleUntil { rows(list).isNotEmpty() })
+        activity.sendBroadcast(Intent("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED").setPackage(activity.packageName)
+            .putExtra("mac_address", transmitter.mac).putExtra("listPosition", 0))
+        idle(100)
+        assertEquals(activity.getString(R.string.disconnecting), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.loading_msg)!!.text.toString())
+        AppHost.stop()
+        idle(3000)
+    }
+
+    @Test
     fun connectFromTheSearchListPairsReadsSavesAndOpensLiveReading() {
         activity = AppHost.connect(transmitter)
         assertTrue(current() is LiveReadingFragment)

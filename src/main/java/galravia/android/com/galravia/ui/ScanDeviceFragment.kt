@@ -144,10 +144,14 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
         }
 
         initAdapter()
-        // Registered on every view creation and unregistered in onStop.
-        registerReceiver()
 
         return mBinding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered on every start and unregistered in onStop.
+        registerReceiver()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -242,8 +246,8 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
      */
     override fun onStop() {
         super.onStop()
-        // unregisterReceiver throws when the receiver is not registered, e.g. onStop running again
-        // without a new onCreateView; that exception is printed and ignored.
+        // unregisterReceiver throws when the receiver is not registered; that exception is printed
+        // and ignored.
         try {
             activity!!.unregisterReceiver(mGattUpdateReceiver)
         } catch (e: Exception) {
@@ -352,10 +356,10 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
                             "Showing disconnecting dialog"
                         )
                         // Handler() binds to the current thread's looper, the main one inside
-                        // onReceive; 3000 ms later the disconnecting dialog is hidden and the list
-                        // is submitted again.
+                        // onReceive; 3000 ms later the disconnecting dialog is hidden (unless the
+                        // screen has left its activity by then) and the list is submitted again.
                         Handler().postDelayed({
-                            (activity as DeviceBaseActivity).setDialog(false, "")
+                            (activity as DeviceBaseActivity?)?.setDialog(false, "")
                             mAdapter?.submitList(mViewModel.devices().toList())
                         }, 3000)
                         // Submitted at once so the row shows the disconnected state while the
