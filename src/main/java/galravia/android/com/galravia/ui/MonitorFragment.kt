@@ -50,6 +50,7 @@ import galravia.android.com.galravia.viewmodel.MonitoringViewModel
 
 import java.io.File
 import java.io.FileWriter
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -359,7 +360,7 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                                 isgraphInitialized = true
                                 (activity as DeviceBaseActivity).setDialog(false, "")
                             }
-                            addEntry(getConvertedFlowRate(flowRateUnit!!, flowRateInInt))
+                            flowRateUnit?.let { addEntry(getConvertedFlowRate(it, flowRateInInt)) }
 
                         }
 
@@ -403,6 +404,7 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                         val tempUnit = ValueConverter.fetchFlowRateUnit(byteArray, 2);
                         mTempUnit = if (TextUtils.equals(tempUnit.toString(), "16416")) "°C" else "°F"
                         mBinding.graph.description.setText(flowRateUnit)
+                        stopLogging()
                         isReadingEnabled = true
                         startReading()
                     }
@@ -423,8 +425,13 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     override fun saveCsvFile(title: String, shouldOverwrite: Boolean) {
         val filePath = filePath(mViewModel.fileName)
         val fileEntity = SavedCsvEntity(0, mViewModel.fileName, filePath.toString())
+        try {
+            writeDataToCSV(filePath)
+        } catch (ex: IOException) {
+            Toast.makeText(activity as Context, ex.localizedMessage, Toast.LENGTH_SHORT).show()
+            return
+        }
         AppRoomDatabase.getDatabase(activity as Context).databaseDao().insertCSV(fileEntity)
-        writeDataToCSV(filePath)
     }
 
     private fun writeDataToCSV(filePath: File) {
@@ -507,7 +514,7 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
             val previousDate = dateFormat.parse(mPreviousDate!!)
 
             val diff = dateFormat.parse(currentDate).time - previousDate.time
-            val seconds = diff / 1000 % 60
+            val seconds = diff / 1000
             mPreviousDate = currentDate
             return seconds
         } catch (ex: Exception) {
