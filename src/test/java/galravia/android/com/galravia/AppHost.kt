@@ -59,6 +59,9 @@ object AppHost {
     /** The user leaves the app for a while and comes back to it (the activity is stopped and started again). */
     fun background() { controller!!.pause().stop().restart().resume(); idle(100) }
 
+    /** The system recreates the activity on a configuration change (e.g. language or dark mode); returns the new one. */
+    fun recreate(): BleOperationActivity { controller!!.recreate(); idle(100); return controller!!.get() }
+
     /** The user closes the app and opens it again later (its database stays); the transmitter is paired by then. */
     fun restart(transmitter: StandInTransmitter): BleOperationActivity {
         stop()

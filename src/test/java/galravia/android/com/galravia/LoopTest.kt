@@ -201,6 +201,16 @@ class LoopTest {
         assertEquals(activity.getString(R.string.information), activity.mBinding.layoutToobar.toolbarTitle.text.toString())
     }
 
+    @Test
+    fun backToLoopAfterTheActivityWasRecreated() {
+        openLoop()
+        activity.mBinding.layoutToobar.layoutNext.performClick()
+        check(idleUntil { current() is InformationFragment })
+        activity = AppHost.recreate()
+        activity.onBackPressed().also { idle(300) }
+        assertTrue(current() is LoopFragment)
+    }
+
     // The rules the jobs rest on
 
     @Test
