@@ -283,6 +283,7 @@ class LiveLoggingTest {
         tap("UnsavedLogsDialog", R.id.save)
         assertNull(dao().getAllUnsavedLogs())
         assertEquals(listOf("kept.csv"), savedCsvs())
+        assertEquals(sharedFile("kept.csv"), File(dao().getAllSavedCSV().single().filePath))
         popup(R.string.share)
         assertEquals("content://com.georgfischer.configtool/gf_monitor/kept.csv", shareTheSavedCsv())
 

@@ -34,7 +34,9 @@ class SaveUnsavedLogsUseCase(private val databaseManager: DatabaseManager) {
         val savedCsv = SavedCsvEntity(
             0,
             newFileName + ".csv",
-            unsavedLog.filepath + newFileName + ".csv"
+            // the folder copyFileToExternalStorage writes the file to
+            File(SignetApplication.applicationContext()!!.cacheDir.absolutePath + File.separator + "gf_monitor",
+                newFileName + ".csv").toString()
         )
 
         // If we already have a saved file of this name and should not overwrite it, do nothing
@@ -61,24 +63,24 @@ class SaveUnsavedLogsUseCase(private val databaseManager: DatabaseManager) {
 
     private fun copyFileToExternalStorage(unsavedLog: UnsavedLogDb, filename: String) {
         // Retrieve the file input and name based on the unsavedLog information
-        val inStream = FileInputStream(File(unsavedLog.filepath + unsavedLog.filename))
-        val outFileName =
-            SignetApplication.applicationContext()!!.cacheDir.absolutePath + File.separator
-                .toString() + "gf_monitor"
-        val newFilename = filename + ".csv"
+        FileInputStream(File(unsavedLog.filepath + unsavedLog.filename)).use { inStream ->
+            val outFileName =
+                SignetApplication.applicationContext()!!.cacheDir.absolutePath + File.separator
+                    .toString() + "gf_monitor"
+            val newFilename = filename + ".csv"
 
-        // Create the output stream for the newly saved file
-        File(outFileName).mkdirs()
-        // FileOutputStream truncates an existing file, so an overwrite fully replaces its
-        // contents.
-        val outStream = FileOutputStream(File(outFileName, newFilename))
-        val inChannel: FileChannel = inStream.channel
-        val outChannel: FileChannel = outStream.channel
+            // Create the output stream for the newly saved file
+            File(outFileName).mkdirs()
+            // FileOutputStream truncates an existing file, so an overwrite fully replaces its
+            // contents.
+            FileOutputStream(File(outFileName, newFilename)).use { outStream ->
+                val inChannel: FileChannel = inStream.channel
+                val outChannel: FileChannel = outStream.channel
 
-        // Copy the contents of the old log file to the save file and close our streams
-        inChannel.transferTo(0, inChannel.size(), outChannel)
-
-        inStream.close()
-        outStream.close()
+                // Copy the contents of the old log file to the save file; use closes both streams, also
+                // when opening or copying throws
+                inChannel.transferTo(0, inChannel.size(), outChannel)
+            }
+        }
     }
 }
