@@ -127,11 +127,11 @@ class CalibrationTest {
         dialog.startCalibration.performClick()
         assertTrue(idleUntil { transmitter.calibrationState == StandInTransmitter.SAMPLE })
         val total = { dialog.liveReading.text.toString().removeSuffix(" m3").toDoubleOrNull() ?: 0.0 }
-        assertTrue(idleUntil(60_000) { total() > 0.005 })       // the volume counted since Start, in m3
+        assertTrue(idleUntil(60_000) { total() > 0.01 })        // the volume counted since Start, in m3
         assertEquals(string(R.string.vol_cal_total), dialog.textLiveReading.text.toString())
         dialog.stopCalibration.performClick()
         assertTrue(idleUntil { transmitter.lastWritten("1008")?.single() == 3.toByte() })
-        assertTrue(idleUntil(60_000) { Math.abs(total() - transmitter.volumeTotal) < 0.0005 })  // shown to 3 decimals
+        assertTrue(idleUntil(60_000) { Math.abs(total() - transmitter.volumeTotal) < 0.00001 })  // shown to 5 significant digits
 
         // the volume that really went through was 5 % more than the transmitter counted
         dialog.volumetricCalibration.setText("%.6f".format(transmitter.volumeTotal * 1.05))

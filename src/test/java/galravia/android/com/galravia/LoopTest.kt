@@ -117,6 +117,17 @@ class LoopTest {
     }
 
     @Test
+    fun aNegativeSetPointReadsBackWithAllItsDigits() {
+        val loop = openLoop()
+        loop.fourSetPoint.setText("-1.2345")
+        write()
+        loop.fourSetPoint.setText("1")
+        bottom(0).performClick()
+        assertTrue(idleUntil { loop().fourSetPoint.text.toString() != "1" })
+        assertEquals("-1.2345", loop().fourSetPoint.text.toString())
+    }
+
+    @Test
     fun writeRefusesAnInvalidNumberWithItsMessage() {
         openLoop().twentySetPoint.setText("1.2.3")
         ShadowToast.reset()

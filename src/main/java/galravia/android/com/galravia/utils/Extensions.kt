@@ -36,7 +36,7 @@ fun showToastShort(context: Context, stringId: Int) = context.showToastShort(str
 /**
  * Rewrites a dot- or comma-decimal string with the locale's separator and no grouping. For
  * example, "1.5" becomes "1,5" in a comma locale. A null context or an E (scientific) string comes
- * back unchanged, and a non-number throws from toFloat.
+ * back unchanged, and a non-number throws from toDouble. Every fraction digit of the string is kept.
  */
 fun String.localizeDecimalSymbol(context: Context?, shouldShowLeadingSign: Boolean? = null): String {
     context?.let { context ->
@@ -45,9 +45,10 @@ fun String.localizeDecimalSymbol(context: Context?, shouldShowLeadingSign: Boole
         decimalFormatter.isGroupingUsed = false
 
         val decimalSeparatorAdjustedString = replace(",", ".")
-        val numberFromStringUS = decimalSeparatorAdjustedString.toFloat()
+        val numberFromStringUS = decimalSeparatorAdjustedString.toDouble()
+        decimalFormatter.maximumFractionDigits = decimalSeparatorAdjustedString.substringAfter(".", "").length
         // The plus sign is added only for non-zero values, so zero never shows as "+0".
-        if (shouldShowLeadingSign == true && numberFromStringUS != 0.0f) {
+        if (shouldShowLeadingSign == true && numberFromStringUS != 0.0) {
             decimalFormatter.positivePrefix = "+"
         }
 
@@ -238,7 +239,8 @@ fun Double.significatDigitsFormat(significantDigitsType: SignificantDigitsType):
             val keepZerosInDecimalPlaces = DecimalFormat().apply {
                 isGroupingUsed = false
             }
-            val valueString = enteredValue.toString()
+            // Digits only: a minus sign is neither an integer digit nor a non-zero digit
+            val valueString = enteredValue.abs().toString()
             var fractionZeroCounter = 0
             var integerDigitCounter = 0
             var passedDecimalPoint = false
