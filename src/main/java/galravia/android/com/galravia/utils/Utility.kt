@@ -10,7 +10,7 @@ import java.io.InputStream
 import java.math.BigDecimal
 import java.nio.charset.Charset
 import kotlin.math.pow
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import org.apache.commons.lang3.math.NumberUtils
 import org.json.JSONArray
 
@@ -69,7 +69,7 @@ object Utility {
             return value
         }
         // Rounds to three decimals: "2.34567" becomes 2345.67, then 2346, then "2.346".
-        return (((value.toDouble() * 10.0.pow(3)).roundToInt()) / 10.0.pow(3)).toString()
+        return (((value.toDouble() * 10.0.pow(3)).roundToLong()) / 10.0.pow(3)).toString()
     }
 
     /**

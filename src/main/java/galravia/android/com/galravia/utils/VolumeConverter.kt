@@ -162,6 +162,10 @@ object VolumeConverter {
                 finalValue = (finalValue * 19.00534).toFloat()
             } else if (unit == context.getString(R.string.CAP_M_GAL_SEC)) {
                 finalValue = (finalValue * 0.0002641721).toFloat()
+            } else if (unit == context.getString(R.string.CAP_M_GAL_MIN)) {
+                finalValue = (finalValue * 0.01585032).toFloat()
+            } else if (unit == context.getString(R.string.CAP_M_GAL_HOUR)) {
+                finalValue = (finalValue * 0.9510194).toFloat()
             } else if (unit == context.getString(R.string.INCH_CUBE_S)) {
                 finalValue = (finalValue * 61023.7).toFloat()
             } else if (unit == context.getString(R.string.CUST_PER_DAY)) {
@@ -271,6 +275,9 @@ object VolumeConverter {
 
         } else if (unitName == context.getString(R.string.CAP_ML_PER_SEC)) {
             value = (valueToConverted / 0.001).toFloat()
+
+        } else if (unitName == context.getString(R.string.INCH_CUBE_S)) {
+            value = (valueToConverted / 61023.7).toFloat()
 
         } else {
             value = valueToConverted

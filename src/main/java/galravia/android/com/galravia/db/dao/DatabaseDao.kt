@@ -97,7 +97,7 @@ interface DatabaseDao  {
     @Query("update savedDeviceEntity set passKey = :pass where uniqueId = :uid")
      fun updateDevice(pass:ByteArray,uid:String):Int
 
-    @Query("delete from saved_filecsv where id=:id")
+    @Query("delete from saved_csv where id=:id")
      fun deleteSavedCSV(id: Int)
 
     @Query("delete from savedDeviceEntity where uniqueId=:uid")
