@@ -27,6 +27,7 @@ import galravia.android.com.galravia.utils.convertToCalibrationStatus
 import galravia.android.com.galravia.utils.convertToZeroFlowCalibrationInfo
 import galravia.android.com.galravia.view.BleOperationActivity
 import galravia.android.com.galravia.view.DialogVolumetricCalibration
+import galravia.android.com.galravia.view.SaveValuesDialog
 import galravia.android.com.galravia.view.showPreviousCalibrationDialog
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -36,6 +37,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -141,6 +144,32 @@ class CalibrationTest {
     }
 
     @Test
+    fun dismissingARunningVolumetricCalibrationStopsIt() {
+        openCalibration().tvStartVolumetricCallibration.performClick()
+        val dialog = dialog<LayoutDialogVolumetricCalibrationBinding>("volumetric_callibration_dialog")
+        dialog.startCalibration.performClick()
+        assertTrue(idleUntil { transmitter.calibrationState == StandInTransmitter.SAMPLE })
+        labelled(dialog.root, R.string.dismiss)!!.performClick()
+        assertTrue(idleUntil { transmitter.lastWritten("1008")?.single() == 3.toByte() })
+    }
+
+    /** The screen turns (the app then shows Devices, the link dropped) with the reset prompt or a calibration open. */
+    @Test
+    fun theResetPromptOrACalibrationDialogOpenWhileTheScreenTurns() {
+        val turn = { activity.recreate().also { idle(300) }
+            activity = ReflectionHelpers.getField<ActivityController<BleOperationActivity>>(shadowOf(activity), "controller").get() }
+        openCalibration().btnResetFlow.performClick().also { idle(300) }
+        turn()
+        assertEquals(null, fragment("customDialog"))     // its action went with the old screen: it closes
+        AppHost.stop()
+        openCalibration().tvStartZeroFlow.performClick()
+        dialog<ViewDataBinding>("zero_flow_callibration_dialog")
+        turn()
+        labelled(dialog<ViewDataBinding>("zero_flow_callibration_dialog").root, R.string.dismiss)!!.performClick()
+        assertTrue(idleUntil { fragment("zero_flow_callibration_dialog") == null })
+    }
+
+    @Test
     fun zeroFlowCalibrationShowsTheNewZeroOffsetOrTheError() {
         val screen = openCalibration()
         transmitter.flow = 0.0                                 // the pipe full and still
@@ -158,6 +187,8 @@ class CalibrationTest {
 
         transmitter.emptyPipe = true                           // nothing to take as zero
         screen.tvStartZeroFlow.performClick()
+        check(idleUntil { fragment(tag)?.view != null })
+        AppHost.background()                                   // the user leaves the app and comes back
         setZero()
         assertEquals("${string(R.string.calibration_error)}\n" to false, result())
         assertTrue(kept === activity.getDeviceScanModel().calibration_Dynamic_Variables)
@@ -222,6 +253,7 @@ class CalibrationTest {
         idle(300)
         assertEquals(string(R.string.data_saved), ShadowToast.getTextOfLatestToast())
         assertTrue(AppRoomDatabase.getDatabase(activity).databaseDao().getExistingConfig().any { it.config_name == "Line 1 calibrated" })
+        assertTrue(shadowOf(AppHost.app).registeredReceivers.none { it.broadcastReceiver.javaClass.enclosingClass == SaveValuesDialog::class.java })
 
         assertEquals(string(R.string.done), activity.mBinding.layoutToobar.tvNavTitle.text.toString())
         activity.mBinding.layoutToobar.layoutNext.performClick()

@@ -34,6 +34,8 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceLinkTest {
@@ -137,6 +139,20 @@ class DeviceLinkTest {
     }
 
     @Test
+    fun theRemovePromptStillClosesAfterTheScreenTurns() {
+        val list = devicesScreenWithSavedTransmitter()
+        assertTrue(idleUntil { rows(list).isNotEmpty() })
+        rows(list).single().mBinding.viewForeground.performLongClick()
+        idle(100)
+        activity.recreate().also { idle(300) }
+        activity = ReflectionHelpers.getField<ActivityController<BleOperationActivity>>(shadowOf(activity), "controller").get()
+        (activity.supportFragmentManager.findFragmentByTag("customDialog") as ConfirmationDialog).cancelDialog()
+        idle(100)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("customDialog"))
+        assertNotNull(AppHost.await { dao().getPassKey(transmitter.mac) })
+    }
+
+    @Test
     fun onlyAdvertisementsWithTheManufacturerId0692AreListed() {
         val search = searchNearby()
         assertTrue(idleUntil { rows(search.mBinding.rvScanDevices).isNotEmpty() })
@@ -178,6 +194,11 @@ class DeviceLinkTest {
         write("Write Successful")
         idle(100)
         assertEquals(activity.getString(R.string.write_successfully),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_message)!!.text.toString())
+        // a failed one on the Devices screen
+        activity.sendBroadcast(Intent("com.example.bluetooth.error").setPackage(activity.packageName))
+        idle(100)
+        assertEquals(activity.getString(R.string.unable_to_connect),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_message)!!.text.toString())
     }
 }

@@ -14,9 +14,20 @@ import com.georgfischer.configtool.R
 import galravia.android.com.galravia.databinding.DialogApproveBinding
 
 class ApproveDialog(private val titleId: Int, private val approveAction: () -> Unit) : DialogFragment() {
+    /**
+     * The framework re-creates a shown dialog with this after the activity was re-created; the
+     * caller's action is lost then, so onCreate closes that dialog.
+     */
+    constructor() : this(0, {})
+
     private var mWidth = 0
     private var mHeight = 0
     private lateinit var mPerBinding: DialogApproveBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (titleId == 0) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -28,6 +28,7 @@ import galravia.android.com.galravia.utils.Constants
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -57,6 +58,7 @@ open class BleOperationActivity : DeviceBaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         unRegisterBroadCast()
         if (mBluetoothLeService != null) {
             disconnectDevice()
@@ -226,7 +228,8 @@ open class BleOperationActivity : DeviceBaseActivity() {
                         currentFragment.handleStatus()
                     } else if (currentFragment is LandingFragment) {
                         setDialog(false, getString(R.string.unable_to_connect))
-                        throw IllegalStateException("Unable to connect to device")
+                        errorDialog(getString(R.string.unable_to_connect))
+                        return
                     } else if (currentFragment is ScanDeviceFragment) {
                         currentFragment.unpairDevice()
                     } else if (currentFragment is CalibrationFragment) {
@@ -245,8 +248,8 @@ open class BleOperationActivity : DeviceBaseActivity() {
                             }
                         }
                     }
-                    // Reached for every screen except a calibration screen with one of the three
-                    // dialogs open.
+                    // Reached for every screen except the Devices screen and a calibration screen
+                    // with one of the three dialogs open.
                     errorDialog(getString(R.string.write_failed))
                     manageReadWriteAccess()
                 }

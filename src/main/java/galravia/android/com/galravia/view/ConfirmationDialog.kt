@@ -94,10 +94,9 @@ class ConfirmationDialog : DialogFragment() {
      * view model, then dismisses the dialog
      */
     fun handleAllow() {
-        // setViewModel must be called before any button is clicked, because reading the unset
-        // lateinit property throws.
+        // A dialog the framework re-created has no view model set; it then only closes.
         if (!mNeedService) {
-            if (mViewModel is ExistingViewModel) {
+            if (this::mViewModel.isInitialized && mViewModel is ExistingViewModel) {
                 (mViewModel as ExistingViewModel).clickLoad()
             }
         } else if (this::mViewModel.isInitialized) {
@@ -128,10 +127,11 @@ class ConfirmationDialog : DialogFragment() {
     }
 
     fun cancelDialog() {
-        // LandingViewModel gets no dismiss callback. Cancel only closes the dialog for it.
-        if (mViewModel is ExistingViewModel) {
+        // LandingViewModel gets no dismiss callback. Cancel only closes the dialog for it, and for
+        // a re-created dialog with no view model set.
+        if (this::mViewModel.isInitialized && mViewModel is ExistingViewModel) {
             (mViewModel as ExistingViewModel).handleDialogDismiss()
-        } else if (mViewModel is UploadCSVViewModel) {
+        } else if (this::mViewModel.isInitialized && mViewModel is UploadCSVViewModel) {
             (mViewModel as UploadCSVViewModel).handleDialogDismiss()
         }
         dismiss()

@@ -56,7 +56,9 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DialogFlowRateCalibration(val deviceScanModel: DeviceScanModel) : DialogFragment(),
+// The default is the activity's model, which newInstance also gets, so the framework can re-create
+// the dialog after the activity was re-created.
+class DialogFlowRateCalibration(val deviceScanModel: DeviceScanModel = BleOperationActivity.mDeviceScanModel) : DialogFragment(),
     DialogCalibrationInterface, TextView.OnEditorActionListener {
 
     val TAG: String = DialogFlowRateCalibration::class.java.simpleName
@@ -161,6 +163,11 @@ class DialogFlowRateCalibration(val deviceScanModel: DeviceScanModel) : DialogFr
         // The reading type is set to Calibration before the first poll.
         BluetoothLeService.setTypeOfReading(TypeOfReading.Calibration)
         resumeLiveReading()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pauseLiveReading()
     }
 
     private suspend fun fetchAndShowLiveReadingVariable() {
@@ -388,5 +395,6 @@ class DialogFlowRateCalibration(val deviceScanModel: DeviceScanModel) : DialogFr
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::calibrationScope.isInitialized) calibrationScope.cancel()
     }
 }

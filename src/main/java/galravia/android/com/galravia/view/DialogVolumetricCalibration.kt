@@ -48,6 +48,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
@@ -55,7 +56,9 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel) : DialogFragment(),DialogCalibrationInterface,TextView.OnEditorActionListener{
+// The default is the activity's model, which newInstance also gets, so the framework can re-create
+// the dialog after the activity was re-created.
+class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel = BleOperationActivity.mDeviceScanModel) : DialogFragment(),DialogCalibrationInterface,TextView.OnEditorActionListener{
 
     companion object {
         fun newInstance(deviceScanModel: DeviceScanModel) : DialogVolumetricCalibration = DialogVolumetricCalibration(deviceScanModel)
@@ -213,7 +216,9 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel) : Dialo
             mBinding.volumetricCalibration.isEnabled = true
 
             logger.debug(logTag,"Stop calibration invoked")
-            fragmentScope.launch {
+            // Not a child of fragmentScope: the stop command still goes out when the dialog is
+            // dismissed and onStop cancels the scope.
+            fragmentScope.launch(NonCancellable) {
                 // The polling loop is awaited first, so no read is in flight when the stop command
                 // goes out. The total is then read and shown once more.
                 calibrationJob?.cancelAndJoin()
@@ -312,8 +317,8 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel) : Dialo
     }
 
     fun dismissDialog() {
-        // Stopping first sends the stop command before the dialog goes away. Its coroutine runs on
-        // fragmentScope until onStop cancels it.
+        // Stopping first sends the stop command before the dialog goes away. Its coroutine is not
+        // cancelled by onStop, so the command is sent after the dialog has gone.
         stopCalibration()
         logger.debug(logTag,"")
         dismiss()
@@ -323,7 +328,7 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel) : Dialo
         super.onStop()
         liveReadingJob?.cancel()
         // Cancelling the scope also cancels every job launched in it, including the jobs cancelled
-        // on the lines around it.
+        // on the lines around it, but not stopCalibration's stop command.
         fragmentScope.cancel()
         calibrationJob?.cancel()
     }

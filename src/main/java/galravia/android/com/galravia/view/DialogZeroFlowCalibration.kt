@@ -35,22 +35,23 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * Shows the live flow rate every second and, through setFlow, sends the zero-flow command and
- * reports the result.
+ * reports the result. The model defaults to the activity's, which newInstance also gets, so the
+ * framework can re-create the dialog after the activity was re-created.
  */
-class DialogZeroFlowCalibration(val deviceScanModel: DeviceScanModel) : DialogFragment(),
+class DialogZeroFlowCalibration(val deviceScanModel: DeviceScanModel = BleOperationActivity.mDeviceScanModel) : DialogFragment(),
     DialogCalibrationInterface {
 
     /**
-     * Owned by this dialog; cancelling it in onStop also stops both the live reading and
-     * calibration jobs.
+     * Owned by this dialog; cancelling its jobs in onStop stops both the live reading and
+     * calibration jobs, and the scope stays usable for the next resume.
      */
     private val setZeroFlowScope = CoroutineScope(Dispatchers.IO)
 
@@ -105,6 +106,8 @@ class DialogZeroFlowCalibration(val deviceScanModel: DeviceScanModel) : DialogFr
     }
 
     private fun startLiveReading() {
+        // A resume after a pause without a stop finds the previous loop still running.
+        liveReadingJob?.cancel()
         liveReadingJob = setZeroFlowScope.launch {
             // Runs about once a second until the job is cancelled, which happens at the delay or
             // the fetch.
@@ -237,7 +240,7 @@ class DialogZeroFlowCalibration(val deviceScanModel: DeviceScanModel) : DialogFr
 
     override fun onStop() {
         super.onStop()
-        setZeroFlowScope.cancel()
+        setZeroFlowScope.coroutineContext.cancelChildren()
     }
 
     fun cancelDialog() {

@@ -33,6 +33,15 @@ class OverwriteLogsDialog : DialogFragment() {
         fun onCancelClicked()
     }
 
+    /**
+     * The framework re-creates a shown dialog after the activity was re-created; its listener
+     * is lost then, so that dialog closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!this::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

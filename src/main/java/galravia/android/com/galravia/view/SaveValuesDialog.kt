@@ -45,6 +45,15 @@ class SaveValuesDialog : DialogFragment(), DialogViewModel.DialogFragListener {
     private var mWidth: Int = 0
     private var mHeight: Int = 0
 
+    /**
+     * The framework re-creates a shown dialog after the activity was re-created; its screen's view
+     * model is lost then, so that dialog closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!this::mViewModel.isInitialized) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mPerBinding = DataBindingUtil.inflate(inflater, R.layout.saveas_dialog, container, false)
         val dialogModel = ViewModelProviders.of(this).get(DialogViewModel::class.java)
@@ -175,6 +184,11 @@ class SaveValuesDialog : DialogFragment(), DialogViewModel.DialogFragListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Registered in onCreateView; the pin broadcast may already have unregistered it.
+        try {
+            activity?.unregisterReceiver(mBroadcastReceiver)
+        } catch (e: IllegalArgumentException) {
+        }
     }
 
     /**

@@ -14,6 +14,16 @@ import androidx.fragment.app.DialogFragment
 import com.georgfischer.configtool.R
 
 class UnsavedLogsDialog(private val deviceName : String) : DialogFragment() {
+    /**
+     * The framework re-creates a shown dialog with this after the activity was re-created; the
+     * listener is lost then, so onCreate closes that dialog.
+     */
+    constructor() : this("")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::unsavedLogsClickListener.isInitialized) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The user must pick Save or Cancel; Back and taps outside do not close the dialog.
