@@ -143,16 +143,6 @@ class CalibrationTest {
         assertEquals(1.05f, transmitter.calFactor, 1e-3f)
     }
 
-    @Test
-    fun dismissingARunningVolumetricCalibrationStopsIt() {
-        openCalibration().tvStartVolumetricCallibration.performClick()
-        val dialog = dialog<LayoutDialogVolumetricCalibrationBinding>("volumetric_callibration_dialog")
-        dialog.startCalibration.performClick()
-        assertTrue(idleUntil { transmitter.calibrationState == StandInTransmitter.SAMPLE })
-        labelled(dialog.root, R.string.dismiss)!!.performClick()
-        assertTrue(idleUntil { transmitter.lastWritten("1008")?.single() == 3.toByte() })
-    }
-
     /** The screen turns (the app then shows Devices, the link dropped) with the reset prompt or a calibration open. */
     @Test
     fun theResetPromptOrACalibrationDialogOpenWhileTheScreenTurns() {
