@@ -206,6 +206,9 @@ class InformationTest {
         val bytes = ByteArray(4) + "123456789#ABCDEFabcdefghijklmnopqrst".toByteArray(Charsets.US_ASCII)
         viewModel.handleInformation(bytes)
         assertEquals(mapOf("order" to "123456789", "material" to "ABCDEF", "size" to "abcdefghijklmnopqrst"), shown)
+        // one byte short of the body size: the fields that are whole still show
+        viewModel.handleInformation(bytes.copyOf(39))
+        assertEquals(mapOf("order" to "123456789", "material" to "ABCDEF", "size" to ""), shown)
     }
 
     @Test

@@ -41,20 +41,20 @@ class InformationViewModel(private val app: Application) : AndroidViewModel(app)
         var bodySize = ""
         var bodyMaterial = ""
 
-        if (charVal.size > 11) {
+        if (charVal.size > 12) {
             // Sensor order number
             for (i in 4..12) {
                 sensorOrderNumber += charVal[i].toChar()
             }
         }
-        if (charVal.size > 18) {
+        if (charVal.size > 19) {
             // Body material/type
             for (i in 14..19) {
                 bodyMaterial += charVal[i].toChar()
             }
 
         }
-        if (charVal.size > 38) {
+        if (charVal.size > 39) {
             // Body size
             for (i in 20..39) {
                 bodySize += charVal[i].toChar()
