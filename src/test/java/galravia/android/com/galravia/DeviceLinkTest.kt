@@ -24,6 +24,7 @@ import galravia.android.com.galravia.stubs.StandInTransmitter
 import galravia.android.com.galravia.ui.LandingFragment
 import galravia.android.com.galravia.ui.LiveReadingFragment
 import galravia.android.com.galravia.ui.ScanDeviceFragment
+import galravia.android.com.galravia.utils.Constants
 import galravia.android.com.galravia.view.BleOperationActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -149,6 +150,21 @@ class DeviceLinkTest {
         shadowOf(adapter.bluetoothLeScanner).activeScans.forEach { it.scanCallback()!!.onScanResult(1, result) }
         idle(100)
         assertEquals(listOf(transmitter.name), rows(search.mBinding.rvScanDevices).map { it.mBinding.tvDeviceName.text.toString() })
+    }
+
+    @Test
+    fun aTransmitterAdvertisingWithoutItsNameIsListedAndTappingItsRowChoosesIt() {
+        val search = searchNearby()
+        val list = search.mBinding.rvScanDevices
+        assertTrue(idleUntil { rows(list).isNotEmpty() })
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val unnamed = adapter.getRemoteDevice("C0:FF:EE:00:00:03").also { shadowOf(it).setName("Tank 2") }
+        // flags, manufacturer data of company 0x0692; no local name
+        val result = ScanResult(unnamed, ScanRecord.parseFromBytes(byteArrayOf(2, 1, 6, 5, 0xFF.toByte(), 0x92.toByte(), 6, 1, 0)), -50, 0)
+        shadowOf(adapter.bluetoothLeScanner).activeScans.forEach { it.scanCallback()!!.onScanResult(1, result) }
+        assertTrue(idleUntil { rows(list).size == 2 })
+        rows(list).last().mBinding.viewForeground.performClick()
+        assertEquals(unnamed.address, Constants.mAddress)
     }
 
     @Test

@@ -1,8 +1,8 @@
 package galravia.android.com.galravia.adapter
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
@@ -77,11 +77,6 @@ class SearchListAdapter(
         }
 
         val devicesData = mListArray[position]
-        // Rows without a name return before any binding, so a recycled holder keeps whatever it
-        // showed before.
-        if (TextUtils.isEmpty(devicesData.deviceName)) {
-            return
-        }
         viewholder.mBinding.devices = devicesData
         viewholder.mBinding.btnConnect.tag = devicesData
 
@@ -187,8 +182,6 @@ class SearchListAdapter(
                 handleCellClick(tagDeviceData)
         }
 
-        viewholder.mBinding.tvDeviceName.setOnClickListener { view -> }
-
         // setting RSSI Image
 
         if (mListArray[position].rageCal > 0) {
@@ -240,11 +233,9 @@ class SearchListAdapter(
             mViewModel.stopScannerHandler()
 
             val tempBleDevice = devices.bluetoothDevice
-            // An update without a BluetoothDevice keeps the previous bleDevice, and that earlier
-            // device is the one bonded.
-            if (tempBleDevice != null) {
-                mViewModel.bleDevice = tempBleDevice
-            }
+            // An update without a BluetoothDevice takes the adapter's device for this uid, so an
+            // earlier selection is never the one bonded.
+            mViewModel.bleDevice = tempBleDevice ?: BluetoothAdapter.getDefaultAdapter().getRemoteDevice(devices.deviceUid)
             manageDevicePairing(devices)
         }
 
@@ -309,9 +300,8 @@ class SearchListAdapter(
 
     private fun pairDevice(): Boolean {
         try {
-            // createBond is called by reflection on mViewModel.bleDevice, not on the row's device.
-            // Any exception, including a null bleDevice, gives false, and the caller ignores the
-            // result.
+            // createBond is called by reflection on mViewModel.bleDevice, the device updateBleDevice
+            // chose. Any exception gives false, and the caller ignores the result.
             val c = Class.forName("android.bluetooth.BluetoothDevice")
             val m = c.getMethod("createBond")
             logger.debug(logTag, "Bonding to: " + mViewModel.bleDevice)

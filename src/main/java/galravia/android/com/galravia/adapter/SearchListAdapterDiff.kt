@@ -1,8 +1,8 @@
 package galravia.android.com.galravia.adapter
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -66,9 +66,6 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
 
         val devices = getItem(position)
 
-        // A row with an empty or null name returns here, before its tags, ids and listeners are
-        // set.
-        if (TextUtils.isEmpty(devices.deviceName)) return
         viewholder.mBinding.setDevices(devices)
         viewholder.mBinding.btnConnect.tag = devices
         // The view id is replaced by the adapter position at bind time. Click handlers copy it
@@ -226,7 +223,9 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
         if (devices.deviceUid == mUUIDToConnect) {
             mViewModel.stopScannerHandler()
             val tempDevice: BluetoothDevice? = devices.bluetoothDevice
-            if (tempDevice != null) mViewModel.bleDevice = tempDevice
+            // Without a BluetoothDevice in the update, the adapter's device for this uid is the one
+            // bonded, never an earlier selection.
+            mViewModel.bleDevice = tempDevice ?: BluetoothAdapter.getDefaultAdapter().getRemoteDevice(devices.deviceUid)
             manageDevicePairing(devices)
         }
         // The list is resubmitted only when the uid is already held by the view model; unknown
