@@ -1,7 +1,9 @@
 package galravia.android.com.galravia
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
@@ -139,6 +141,17 @@ class ExistingConfigurationsTest {
         select("Default L per min")
         assertEquals(Color.WHITE, row("Default L per min").mBinding.tvTitle.currentTextColor)
         assertNotEquals(Color.WHITE, row("Line 1").mBinding.tvTitle.currentTextColor)
+    }
+
+    @Test
+    fun grantingTheStoragePermissionTheListAsksForIsAcknowledged() {
+        buildOffline()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertEquals(activity.getString(R.string.permission_granted), toast())
     }
 
     @Test

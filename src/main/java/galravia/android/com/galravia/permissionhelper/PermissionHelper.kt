@@ -11,7 +11,6 @@ import android.os.Build
 import android.provider.Settings
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
@@ -19,7 +18,6 @@ class PermissionHelper(
     private val fragment: Fragment,
     private val permissionsUpdated: ((Boolean, Boolean) -> Unit)? = null
 ) {
-    private val permissionRequestCode = 123
     /**
      * The cast throws if the fragment has no activity, so construct this only while attached.
      */
@@ -47,16 +45,18 @@ class PermissionHelper(
 
     private fun requestPermissionHandler(permission: String) {
         if (mutableListOf(permission).isNotEmpty()) {
-            // The result goes to the activity's onRequestPermissionsResult, not to the launcher
-            // below.
-            ActivityCompat.requestPermissions(
-                fragment.requireActivity(),
-                mutableListOf(permission).toTypedArray(),
-                permissionRequestCode
-            )
+            // The result comes back to permissionLauncher below, which tells permissionListener
+            // of a grant.
+            permissionLauncher.launch(permission)
         } else {
             permissionListener.permissionGranted()
         }
+    }
+
+    private val permissionLauncher = fragment.registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { granted ->
+        if (granted) permissionListener.permissionGranted()
     }
 
     /**

@@ -34,7 +34,8 @@ open class PermissionHelperActivity(val activity: Activity) {
             this.permissionResult?.permissionGranted()
         } else {
             // The user's answer arrives in the activity's onRequestPermissionsResult with
-            // REQUEST_PERMISSION as the request code.
+            // REQUEST_PERMISSION as the request code; the activity passes it to
+            // onRequestPermissionsResult below.
             ActivityCompat.requestPermissions(
                 activity, permissionList.toTypedArray(),
                 REQUEST_PERMISSION
@@ -50,5 +51,14 @@ open class PermissionHelperActivity(val activity: Activity) {
         // Only one callback is kept; a new request replaces the previous one.
         this.permissionResult = permissionResult
         this.requestPermissionHandler(permission)
+    }
+
+    /**
+     * Call from the activity's onRequestPermissionsResult; runs the stored callback when the
+     * requested permission was granted.
+     */
+    fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+        if (requestCode == REQUEST_PERMISSION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+            this.permissionResult?.permissionGranted()
     }
 }
