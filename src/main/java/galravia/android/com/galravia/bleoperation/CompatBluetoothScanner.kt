@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.BluetoothLeScanner
 import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanFilter
+import android.bluetooth.le.ScanSettings
 
 class CompatBluetoothScanner(bluetoothAdapter: BluetoothAdapter,
                              private val bluetoothScanner: BluetoothLeScanner?,
@@ -16,8 +18,8 @@ class CompatBluetoothScanner(bluetoothAdapter: BluetoothAdapter,
   /**
    * Does nothing when the adapter has no LE scanner, so no results arrive and no error is raised.
    */
-  @SuppressLint("ObsoleteSdkInt") fun startScanning() {
-    bluetoothScanner?.startScan(highEnergyScanCallback)
+  @SuppressLint("ObsoleteSdkInt") fun startScanning(filters: List<ScanFilter>) {
+    bluetoothScanner?.startScan(filters, ScanSettings.Builder().build(), highEnergyScanCallback)
   }
 
   /**

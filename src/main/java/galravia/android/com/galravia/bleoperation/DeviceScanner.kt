@@ -46,7 +46,7 @@ class DeviceScanner(private val activity: Activity, private val scanResults: Sca
     // lateinit.
     mScanResults = HashMap()
     mScanning = true
-    compatBluetoothScanner.startScanning()
+    compatBluetoothScanner.startScanning(mFilters)
   }
 
   private fun toApi21(uuid: String): ScanFilter {
@@ -62,10 +62,10 @@ class DeviceScanner(private val activity: Activity, private val scanResults: Sca
   }
 
   fun runHandler() {
+    mNeedStopHandler = false
     mHandler = Handler()
     mRunnable = Runnable {
-      // The flag is never cleared once stopHandler runs, so runnables from later runHandler calls
-      // return without acting.
+      // Set by stopHandler and cleared by the next runHandler call.
       if (mNeedStopHandler)
         return@Runnable
       // After 15 s without stopHandler, this restarts the scan and shows an error; the activity
@@ -75,7 +75,7 @@ class DeviceScanner(private val activity: Activity, private val scanResults: Sca
         it.setDialog(false, activity.getString(R.string.loading))
         it.errorDialog(activity.getString(R.string.unable_to_connect_device))
       }
-      compatBluetoothScanner.startScanning()
+      compatBluetoothScanner.startScanning(mFilters)
     }
 
     mHandler!!.postDelayed(mRunnable!!, 15000L)
@@ -88,9 +88,12 @@ class DeviceScanner(private val activity: Activity, private val scanResults: Sca
   }
 
   fun stopScan() {
-    // With Bluetooth off, mScanning stays true, so a later startScan returns early.
-    if (!permissionHelper.isBluetoothEnabled())
+    // With Bluetooth off there is no scan to stop, but the flag is cleared so a later startScan
+    // starts again.
+    if (!permissionHelper.isBluetoothEnabled()) {
+      mScanning = false
       return
+    }
     compatBluetoothScanner.stopScanning()
     mScanCallback = null
     mScanning = false
