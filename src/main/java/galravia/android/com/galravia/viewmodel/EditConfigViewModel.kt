@@ -10,6 +10,10 @@ class EditConfigViewModel : ViewModel() {
 
   private lateinit var mEditConfigInterface: EditConfigInterface
 
+  fun setEditConfigInterface(editConfigInterface: EditConfigInterface){
+    mEditConfigInterface = editConfigInterface
+  }
+
   fun saveOfflineConfig(){
     mEditConfigInterface.saveOfflineConfig()
   }
