@@ -46,8 +46,8 @@ class LoadConfigAdapter(context: Context, listConfig:List<Configurations>, ladin
 
         val mListObj = mListConfigs[position]
         holder.mBinding.devices = mListObj
-        // The position is stored as the view id so the click listener can record the tapped row
-        // from it.id.
+        // The position is stored as the view id; the click listener reads the holder's current
+        // position instead, which stays right after rows above it are removed.
         holder.mBinding.constrainChild.id = position
         // Both branches set background, text colour and icon, so a recycled row drops any old
         // highlight.
@@ -65,9 +65,10 @@ class LoadConfigAdapter(context: Context, listConfig:List<Configurations>, ladin
         // notifyDataSetChanged only schedules a rebind, so setting mSelectedPos after it still
         // takes effect when the rows are redrawn.
         holder.mBinding.constrainChild.setOnClickListener {
-            mLandingFragment.switchConfigration( mListConfigs[position])
+            val selected = holder.adapterPosition
+            mLandingFragment.switchConfigration( mListConfigs[selected])
             notifyDataSetChanged()
-            mSelectedPos = it.id
+            mSelectedPos = selected
         }
     }
 
