@@ -1,6 +1,5 @@
 package galravia.android.com.galravia.bleoperation.bleutils;
 
-import com.google.common.primitives.UnsignedInts;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
@@ -44,7 +43,7 @@ public class BitConverter {
     }
 
     public static byte[] intToByteArray(int data) {
-        int number = UnsignedInts.parseUnsignedInt(""+data);
+        int number = data;
         byte[] returnData = new byte[4];
         // Least significant byte first; for example, 0x12345678 becomes {0x78, 0x56, 0x34, 0x12}.
         returnData[0] = (byte)((number ) & 0xff);
