@@ -49,7 +49,7 @@ class CsvAdapter(private val mData: List<SavedCsvEntity>, private val mViewModel
         // shows now, not the one it was first bound to.
         holder.layoutParent.tag = myData
         val imageView = holder.layoutParent.findViewById<ImageView>(id.imageView)!!
-        imageView.setImageResource(2131230841)
+        imageView.setImageResource(R.drawable.ic_file_csv)
 
         holder.layoutParent.setOnClickListener {
             val myData = it.tag as SavedCsvEntity

@@ -25,8 +25,8 @@ class MenuListingAdapter(context: Context) :
     private val listTitles: Array<String> = arrayOf(context.getString(R.string.devices), context.getString(R.string.live_reading), context.getString(R.string.application_setup), context.getString(R.string.loop),
         context.getString(R.string.information), context.getString(R.string.live_logging), context.getString(R.string.calibration),context.getString(R.string.help), context.getString(R.string.loading_existing_config))
     // menu icons, one per title; entries 4 and 7 share the same drawable
-    private val listIcons : Array<Int> = arrayOf(R.drawable.devices_menu_icon, R.drawable.ic_application, 2131230843, 2131230895,
-        2131230892, 2131230896, 2131230820, 2131230892, 2131230893)
+    private val listIcons : Array<Int> = arrayOf(R.drawable.devices_menu_icon, R.drawable.ic_application, R.drawable.ic_setup, R.drawable.ic_loop,
+        R.drawable.ic_info, R.drawable.ic_logging, R.drawable.ic_calibration, R.drawable.ic_info, R.drawable.ic_load_config)
 
     class MyViewHolder(val mBinding: MenuCellBinding): RecyclerView.ViewHolder(mBinding.root)
 
