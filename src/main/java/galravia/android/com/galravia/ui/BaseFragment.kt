@@ -1,6 +1,7 @@
 package galravia.android.com.galravia.ui
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.georgfischer.configtool.R
 
 /**
@@ -17,12 +18,17 @@ abstract class BaseFragment : Fragment() {
      */
     abstract fun writeToDevice(onComplete: (() -> Unit)? = null)
 
+    /**
+     * The listener handleBackStack registered for the current view; onDestroyView removes it.
+     */
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
+
     protected fun handleBackStack(){
-        // Each call registers one more listener. If fragmentManager is null, nothing is
-        // registered.
-        fragmentManager?.addOnBackStackChangedListener {
+        // One listener per view: it is removed in onDestroyView. If fragmentManager is null,
+        // nothing is registered.
+        backStackListener = FragmentManager.OnBackStackChangedListener {
             // do nothing if it's a dialog
-            if (mIsDialog) return@addOnBackStackChangedListener
+            if (mIsDialog) return@OnBackStackChangedListener
             // Refreshes whichever of these fragments sits in R.id.container. The elvis chain stops
             // at the first match.
             fragmentManager?.let { fm ->
@@ -41,6 +47,7 @@ abstract class BaseFragment : Fragment() {
                 }
             }
         }
+        fragmentManager?.addOnBackStackChangedListener(backStackListener!!)
     }
 
     /**
@@ -49,6 +56,7 @@ abstract class BaseFragment : Fragment() {
     protected var mIsDialog = false
 
     override fun onDestroyView() {
+        backStackListener?.let { fragmentManager?.removeOnBackStackChangedListener(it) }
         super.onDestroyView()
     }
 }
