@@ -211,6 +211,32 @@ class ApplicationSetupTest {
     }
 
     @Test
+    fun valuesTypedAfterAUnitChangeOnEmptyFieldsAreWrittenInThatUnit() {
+        openApplication()
+        view<EditText>(R.id.sensitivityValue).setText("")
+        view<EditText>(R.id.lowFlowCutoffValue).setText("")
+        pickFlowUnit("gal/min")
+        view<EditText>(R.id.sensitivityValue).setText("5")
+        view<EditText>(R.id.lowFlowCutoffValue).setText("0.2")
+        activity.mBinding.tvWriteView.performClick()
+        assertTrue(idleUntil(5000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        near(5 / 15850.32314, transmitter.sensitivity.toDouble())
+        near(0.2 / 15850.32314, transmitter.lowFlowCutoff.toDouble())
+    }
+
+    @Test
+    fun editsMadeAfterBackFromLoadExistingAreKeptWhenLeaving() {
+        openApplication()
+        bottomButton(3)
+        activity.onBackPressed().also { idle(500) }
+        view<EditText>(R.id.sensitivityValue).setText("12")
+        activity.mBinding.layoutToobar.layoutNext.performClick().also { idle(500) }
+        activity.onBackPressed().also { idle(500) }
+        assertTrue(current() is ApplicationFragment)
+        near(12.0, number(R.id.sensitivityValue))
+    }
+
+    @Test
     fun nextGoesToLoop() {
         openApplication()
         activity.mBinding.layoutToobar.layoutNext.performClick()

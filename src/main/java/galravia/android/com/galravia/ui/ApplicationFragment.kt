@@ -404,6 +404,12 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
             val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view?.windowToken, 0)
         }
+        // Shown again with the load-existing screen closed: onStop stores the fields once more.
+        // Checked two messages on, after the commit of a load that replaces this screen (whose
+        // stop still skips the store).
+        Handler().post { Handler().post {
+            if (fragmentManager?.findFragmentById(R.id.container) == this) mManageLoadExisting = false
+        } }
     }
 
     // Save Data in Database
@@ -567,7 +573,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
                         deviceId,
                         flowRateUnit, totalizerUnit, 0x4020.toString(), kFactor,
                         averagingUnit, sensitivty, kFactorReference, lowFlowCutOffProgress,
-                        positiveFlowUnit, mDeviceScanModel.deviceUUID,dataHolder , configName
+                        positiveFlowUnit, mDeviceScanModel.deviceUUID,dataHolder , updatedConfig
                     )
                     databaseManager.insertSetUpApplication(setUpApplication)
 
@@ -643,6 +649,8 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         logger.debug(TAG, "before delocalizing " + mBinding.sensitivityValue.text)
         var temp = mBinding.sensitivityValue.text.toString()
         if(temp.isEmpty()){
+            // Nothing to convert; a value typed next is in the new unit.
+            mPreUnit = currentUnit
             return
         }
         temp = delocalize(temp, context)
@@ -685,6 +693,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
     private fun lowFlowCutoffConversion(unit: String) {
         var temp = mBinding.lowFlowCutoffValue.text.toString()
         if(temp.isEmpty()){
+            mPreLFRUnit = unit
             return
         }
 
@@ -830,7 +839,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         fragmentScope.cancel()
 
         // mManageLoadExisting is set in loadExistingData once the load-existing screen has been
-        // added.
+        // added, and cleared by handleUIUpdates once this screen is shown again.
         if (!mManageLoadExisting) {
             updateDeviceScanModel()
         }
