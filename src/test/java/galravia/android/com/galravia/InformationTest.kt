@@ -168,6 +168,18 @@ class InformationTest {
         assertEquals(activity.getString(R.string.calibration), activity.mBinding.layoutToobar.toolbarTitle.text.toString())
     }
 
+    @Test
+    fun aTagEditedAfterBackFromLoadExistingIsKeptWhenLeaving() {
+        openInformation()
+        bottom(3).performClick().also { idle(300) }
+        activity.onBackPressed().also { idle(300) }
+        info().etdeviceTag.setText("Pump 3")
+        activity.mBinding.layoutToobar.layoutNext.performClick()
+        check(idleUntil { current() is CalibrationFragment })
+        activity.onBackPressed()
+        assertTrue(idleUntil { current() is InformationFragment && info().etdeviceTag.text.toString() == "Pump 3" })
+    }
+
     // The rules the jobs rest on
 
     @Test

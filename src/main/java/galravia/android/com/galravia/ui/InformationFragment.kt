@@ -3,6 +3,7 @@ package galravia.android.com.galravia.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -344,11 +345,11 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
     fun handleUIUpdates() {
         (activity as DeviceBaseActivity).handleBottomActionTab()
         (activity as DeviceBaseActivity).hamburgerIcon(true)
-        // This throws if the fragment was created without arguments. The title is optional, and
-        // nTitle keeps its last value when the title is missing.
-        val pageModel = arguments!!
+        // The title is optional, and nTitle keeps its last value when it or the arguments are
+        // missing.
+        val pageModel = arguments
         (activity as DeviceBaseActivity).handleBackBtn(0)
-        if (pageModel.containsKey("title")) {
+        if (pageModel?.containsKey("title") == true) {
             nTitle = arguments!!.getString("title", "")
         }
         (activity as DeviceBaseActivity).updateTitle(nTitle)
@@ -366,6 +367,12 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
 
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(getView()?.windowToken, 0)
+        // Shown again with the saved-configurations screen closed: onStop saves the fields again.
+        // Checked two messages on, after the commit of a load that replaces this screen (whose
+        // stop still skips the save).
+        Handler().post { Handler().post {
+            if (fragmentManager?.findFragmentById(R.id.container) == this) shouldSaveState = true
+        } }
     }
 
     fun saveToDB() {
@@ -462,7 +469,8 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                             finaldeviceName,
                             mDeviceScanModel!!.deviceUUID
                         )
-                        updateDeviceScanModel()
+                        // The fields are read and any error dialog shown on the main thread.
+                        withContext(Dispatchers.Main) { updateDeviceScanModel() }
                     }
                 }
             }
@@ -477,7 +485,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
         liveReadingJob?.cancel()
 
         // loadExistingData sets this to false, so leaving for the saved-configurations screen does
-        // not write the current fields back into the model.
+        // not write the current fields back into the model; handleUIUpdates sets it back.
         if (shouldSaveState) {
             updateDeviceScanModel()
         }
@@ -551,6 +559,8 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
     }
 
     internal fun runLiveReading() {
+        // A later call (another resume or read) replaces the running loop instead of adding one.
+        liveReadingJob?.cancel()
         liveReadingJob = fragmentScope.launch {
             // Polls about once a second until cancelled. ensureActive and delay both stop the loop
             // when fragmentScope or the job is cancelled.
