@@ -268,9 +268,9 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         val bundle = arguments
         (activity as BleOperationActivity).handleBackBtn(View.VISIBLE)
 
-        if (bundle?.containsKey("title")!!) {
+        if (bundle?.containsKey("title") == true) {
             // With no "title" argument the previous mTitle stays, which is empty at first.
-            mTitle = bundle!!.getString("title", "")
+            mTitle = bundle.getString("title", "")
         }
         (activity as DeviceBaseActivity).updateTitle(mTitle)
     }
