@@ -1,6 +1,7 @@
 package galravia.android.com.galravia
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Intent
@@ -12,6 +13,7 @@ import android.widget.TextView
 import galravia.android.com.galravia.db.entity.SavedDeviceEntity
 import galravia.android.com.galravia.view.ConfirmationDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import com.georgfischer.configtool.R
 import galravia.android.com.galravia.AppHost.idle
@@ -134,6 +136,19 @@ class DeviceLinkTest {
         (activity.supportFragmentManager.findFragmentByTag("customDialog") as ConfirmationDialog).handleAllow()
         assertTrue(idleUntil { list.adapter!!.itemCount == 0 })
         assertNull(AppHost.await { dao().getPassKey(transmitter.mac) })
+    }
+
+    @Test
+    fun anUnpairingAfterBuildOfflineAndBackIsReportedOnce() {
+        activity = AppHost.start(transmitter, bonded = true)
+        (current() as LandingFragment).navToConfigNewDevices().also { idle(500) }
+        activity.onBackPressed().also { idle(500) }
+        assertTrue(current() is LandingFragment)
+        ShadowToast.reset()
+        // the user unpairs the transmitter in the phone's settings
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(transmitter.mac)).setBondState(BluetoothDevice.BOND_NONE)
+        idle(1000)
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -264,8 +264,8 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                 DataBindingUtil.inflate(inflater, R.layout.landing_view, container, false)
         mBinding = binding as LandingViewBinding
         bluetoothManager = permissionHelper.bluetoothManager
-        // Registered per view but unregistered only in onDestroy, so it keeps receiving broadcasts
-        // while the view is destroyed and the fragment is on the back stack.
+        // Registered per view and unregistered in onDestroyView, so a fragment on the back stack
+        // receives no broadcasts and a recreated view registers it once.
         registerReceiver()
         mBinding.handler = this
         return mBinding.root
@@ -279,7 +279,6 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
 
     override fun onDestroy() {
         super.onDestroy()
-        unRegisterBroadcast()
     }
 
     private fun unRegisterBroadcast() {
@@ -412,9 +411,9 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
         fragmentScope = CoroutineScope(Dispatchers.IO)
         if (activity is DeviceBaseActivity) {
             val bundle = arguments
-            // Arguments must be set; when they are null, the !! throws.
-            if (bundle?.containsKey("title")!!) {
-                val titleName: String = bundle!!.getString("title", "")
+            // Without arguments or a title the title is left as it is.
+            if (bundle?.containsKey("title") == true) {
+                val titleName: String = bundle.getString("title", "")
                 (activity as DeviceBaseActivity?)!!.updateTitle(titleName)
             }
             (activity as DeviceBaseActivity?)!!.bottomLogoVisibility(0)
@@ -480,7 +479,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
         val bundle = Bundle().apply { putString("title", getString(R.string.search_result)) }
         scanDeviceFragment.arguments = bundle
         (activity as DeviceBaseActivity?)!!.applyFragmentTrans(scanDeviceFragment, "devicescanfragment")
-        // The receiver is unregistered here, so the later unregister in onDestroy throws
+        // The receiver is unregistered here, so the later unregister in onDestroyView throws
         // IllegalArgumentException, which unRegisterBroadcast catches.
         unRegisterBroadcast()
     }
@@ -778,6 +777,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unRegisterBroadcast()
     }
 
     override fun deviceNotFoundCallback() {
