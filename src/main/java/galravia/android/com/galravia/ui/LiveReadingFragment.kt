@@ -362,7 +362,8 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
     override fun onResume() {
         super.onResume()
         // A fresh scope is needed on every resume because onStop cancels the previous one, and a
-        // cancelled scope cannot launch new jobs.
+        // cancelled scope cannot launch new jobs. A resume after a pause alone ends the old one here.
+        if (::fragmentScope.isInitialized) fragmentScope.cancel()
         fragmentScope = CoroutineScope(Dispatchers.IO)
         handleTitle()
         updateUIGraph()
@@ -398,6 +399,8 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
     }
 
    internal fun startDynamicVariablesPolling() {
+        // Another services-discovered broadcast replaces the running loop instead of adding one.
+        liveReadingJob?.cancel()
         liveReadingJob = fragmentScope.launch {
             val liveReadingVariable = bluetoothFacade.fetchLiveReadingVariable()
 
@@ -505,6 +508,14 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
         manager.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
+    override fun onPause() {
+        super.onPause()
+        // onResume registers the receiver again while no device is connected.
+        try {
+            activity?.unregisterReceiver(broadcastReceiver)
+        } catch (e: Exception){}
+    }
+
     /**
      * On stop cancel all coroutine job
      */
@@ -536,7 +547,7 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
     fun editConfigFragment() {
         // A new ApplicationFragment is pushed only when nothing could be popped. Its commit id is
         // recorded with setHashMap.
-        if (activity?.supportFragmentManager?.popBackStackImmediate(R.string.application_setup, 0) == false) {
+        if (activity?.supportFragmentManager?.popBackStackImmediate("application_frag", 0) == false) {
             val bundle = Bundle()
             val editFragment = ApplicationFragment.newInstance()
             bundle.putString("title", "live_Application")
