@@ -403,6 +403,9 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
         liveReadingJob?.cancel()
         liveReadingJob = fragmentScope.launch {
             val liveReadingVariable = bluetoothFacade.fetchLiveReadingVariable()
+            // A read that finishes after onStop cancelled the job stops here, before the detached
+            // activity is used.
+            ensureActive()
 
             // The unit comes from the activity first and falls back to the unit decoded from the
             // device reading.
