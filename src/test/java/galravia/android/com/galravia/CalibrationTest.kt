@@ -37,8 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -146,8 +144,7 @@ class CalibrationTest {
     /** The screen turns (the app then shows Devices, the link dropped) with the reset prompt or a calibration open. */
     @Test
     fun theResetPromptOrACalibrationDialogOpenWhileTheScreenTurns() {
-        val turn = { activity.recreate().also { idle(300) }
-            activity = ReflectionHelpers.getField<ActivityController<BleOperationActivity>>(shadowOf(activity), "controller").get() }
+        val turn = { activity = AppHost.recreate() }
         openCalibration().btnResetFlow.performClick().also { idle(300) }
         turn()
         assertEquals(null, fragment("customDialog"))     // its action went with the old screen: it closes

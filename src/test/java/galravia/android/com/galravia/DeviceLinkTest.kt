@@ -37,8 +37,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceLinkTest {
@@ -168,8 +166,7 @@ class DeviceLinkTest {
         assertTrue(idleUntil { rows(list).isNotEmpty() })
         rows(list).single().mBinding.viewForeground.performLongClick()
         idle(100)
-        activity.recreate().also { idle(300) }
-        activity = ReflectionHelpers.getField<ActivityController<BleOperationActivity>>(shadowOf(activity), "controller").get()
+        activity = AppHost.recreate()
         (activity.supportFragmentManager.findFragmentByTag("customDialog") as ConfirmationDialog).cancelDialog()
         idle(100)
         assertNull(activity.supportFragmentManager.findFragmentByTag("customDialog"))

@@ -36,7 +36,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -285,8 +284,7 @@ class LiveLoggingTest {
         drawer(R.string.live_reading)
         drawer(R.string.live_logging)
         dialog("UnsavedLogsDialog")
-        activity.recreate().also { idle(300) }
-        activity = ReflectionHelpers.getField<ActivityController<BleOperationActivity>>(shadowOf(activity), "controller").get()
+        activity = AppHost.recreate()
         // the app shows Devices (the link dropped); the offer's answer went with the old screen: it closes
         assertNull(activity.supportFragmentManager.findFragmentByTag("UnsavedLogsDialog"))
     }
