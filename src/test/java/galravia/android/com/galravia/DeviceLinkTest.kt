@@ -149,12 +149,18 @@ class DeviceLinkTest {
         assertTrue(idleUntil { rows(list).singleOrNull()?.mBinding?.devices?.let { !it.isConnected && !it.isDisabled } == true })
     }
 
-    @Test
-    fun removingASavedDeviceTakesItOffTheListAndTheDatabase() {
+    /** Devices with the saved transmitter listed; a long press on its row asks whether to remove it. */
+    private fun removePromptOnTheSavedTransmitter(): RecyclerView {
         val list = devicesScreenWithSavedTransmitter()
         assertTrue(idleUntil { rows(list).isNotEmpty() })
         rows(list).single().mBinding.viewForeground.performLongClick()
         idle(100)
+        return list
+    }
+
+    @Test
+    fun removingASavedDeviceTakesItOffTheListAndTheDatabase() {
+        val list = removePromptOnTheSavedTransmitter()
         (activity.supportFragmentManager.findFragmentByTag("customDialog") as ConfirmationDialog).handleAllow()
         assertTrue(idleUntil { list.adapter!!.itemCount == 0 })
         assertNull(AppHost.await { dao().getPassKey(transmitter.mac) })
@@ -162,10 +168,7 @@ class DeviceLinkTest {
 
     @Test
     fun theRemovePromptStillClosesAfterTheScreenTurns() {
-        val list = devicesScreenWithSavedTransmitter()
-        assertTrue(idleUntil { rows(list).isNotEmpty() })
-        rows(list).single().mBinding.viewForeground.performLongClick()
-        idle(100)
+        removePromptOnTheSavedTransmitter()
         activity = AppHost.recreate()
         (activity.supportFragmentManager.findFragmentByTag("customDialog") as ConfirmationDialog).cancelDialog()
         idle(100)
