@@ -396,7 +396,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
             )
             hamburgerIcon(true)
             handleNextButton()
-            handleBackBtn(0)
+            handleBackBtn(View.VISIBLE)
             updateTitle(getString(R.string.application))
             handleBottomActionTab()
             manageReadWriteAccess()

@@ -1,5 +1,6 @@
 package galravia.android.com.galravia.ui
 
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -251,7 +252,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
      */
     fun manageOfflineDevice(): Boolean {
         // connection state 2 means connected
-        if (BluetoothLeService.mInstance == null || BluetoothLeService.mInstance!!.mConnectionState != 2) {
+        if (BluetoothLeService.mInstance == null || BluetoothLeService.mInstance!!.mConnectionState != BluetoothProfile.STATE_CONNECTED) {
             (activity as DeviceBaseActivity).errorDialog(getString(R.string.please_connect_to_device))
             return false
         }

@@ -348,7 +348,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
         // The title is optional, and nTitle keeps its last value when it or the arguments are
         // missing.
         val pageModel = arguments
-        (activity as DeviceBaseActivity).handleBackBtn(0)
+        (activity as DeviceBaseActivity).handleBackBtn(View.VISIBLE)
         if (pageModel?.containsKey("title") == true) {
             nTitle = arguments!!.getString("title", "")
         }

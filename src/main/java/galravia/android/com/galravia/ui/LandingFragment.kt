@@ -416,7 +416,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                 val titleName: String = bundle.getString("title", "")
                 (activity as DeviceBaseActivity?)!!.updateTitle(titleName)
             }
-            (activity as DeviceBaseActivity?)!!.bottomLogoVisibility(0)
+            (activity as DeviceBaseActivity?)!!.bottomLogoVisibility(View.VISIBLE)
 
             (activity as DeviceBaseActivity?)!!.hamburgerIcon(false)
             (activity as DeviceBaseActivity?)!!.hideRightNavigation()
@@ -555,10 +555,10 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
             mBinding.cVSearchNearby.visibility = View.GONE
             mBinding.cVBuildOffline.visibility = View.GONE
             mBinding.tvExistingDevices.visibility = View.GONE
-            (activity as DeviceBaseActivity?)!!.handleBackBtn(0)
+            (activity as DeviceBaseActivity?)!!.handleBackBtn(View.VISIBLE)
         } else {
             updateLayoutMargin()
-            (activity as DeviceBaseActivity?)!!.handleBackBtn(8)
+            (activity as DeviceBaseActivity?)!!.handleBackBtn(View.GONE)
         }
 
         mAdapter = SearchListAdapterDiff(

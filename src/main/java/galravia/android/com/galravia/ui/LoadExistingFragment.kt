@@ -226,7 +226,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
     private fun handleView() {
         (activity as DeviceBaseActivity).apply {
             bottomIcon()
-            handleBackBtn(0)
+            handleBackBtn(View.VISIBLE)
             //to update the app title.
             updateTitle(getString(R.string.existing_config))
             bottomLogoVisibility(View.GONE)
@@ -286,10 +286,10 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
         val listFrag = arrayListOf(
             "application_frag",
             "live_Application",
-            "2131820776",
-            "2131820765",
-            "2131820663",
-            "2131820756"
+            R.string.application_setup.toString(),
+            R.string.loop.toString(),
+            R.string.information.toString(),
+            R.string.calibration.toString()
         )
         //pop the fragments whose back stack ids are kept in the DeviceBaseActivity.
         // The numeric entries are string resource ids: the screens are kept there under that string's text.

@@ -1,5 +1,6 @@
 package galravia.android.com.galravia.ui
 
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -339,7 +340,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
      */
     private fun handleBroadCast() {
         // connection state 2 means connected
-        if (BluetoothLeService.mInstance?.mConnectionState == 2
+        if (BluetoothLeService.mInstance?.mConnectionState == BluetoothProfile.STATE_CONNECTED
         ) {
             // Reading resets to Normal before the services are read again.
             BluetoothLeService.typeOfReading =
@@ -448,7 +449,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
         // The fragment must have arguments, because the chain stops at "!!" when they are null.
         // Without a "title" key, mTitle keeps its previous value.
         val getIntent = arguments
-        (activity as BleOperationActivity).handleBackBtn(0)
+        (activity as BleOperationActivity).handleBackBtn(View.VISIBLE)
         if (getIntent?.containsKey("title")!!) {
             mTitle = getIntent.getString("title", "")
         }

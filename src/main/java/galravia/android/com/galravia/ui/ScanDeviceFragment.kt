@@ -2,6 +2,7 @@ package galravia.android.com.galravia.ui
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -207,7 +208,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
         super.onResume()
         (activity as DeviceBaseActivity).hideRightNavigation()
         val bundle = arguments
-        (activity as BleOperationActivity).handleBackBtn(0)
+        (activity as BleOperationActivity).handleBackBtn(View.VISIBLE)
         // arguments must be set; the title entry is optional.
         if (bundle!!.containsKey("title")) {
             val title = bundle.getString("title", "")
@@ -305,7 +306,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
                         // Stays false when no service instance exists; the toast then ends in
                         // "false".
                         isConnected =
-                            uartInstance.mConnectionState == 2
+                            uartInstance.mConnectionState == BluetoothProfile.STATE_CONNECTED
                     }
                     Toast.makeText(
                         activity, getString(R.string.unpaired_successfully)
@@ -528,7 +529,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
     private fun handleBroadCast() {
         val uartInstance: BluetoothLeService? = BluetoothLeService.mInstance
         // Services are read only when a service instance exists and its connection state is 2.
-        if (uartInstance != null && uartInstance.mConnectionState == 2) {
+        if (uartInstance != null && uartInstance.mConnectionState == BluetoothProfile.STATE_CONNECTED) {
             if (activity != null) {
                 BluetoothLeService.typeOfReading =
                     BluetoothLeService.Companion.TypeOfReading.Normal
