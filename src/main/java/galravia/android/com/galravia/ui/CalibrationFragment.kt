@@ -122,7 +122,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
             // already shown an error dialog.
             if (!manageOfflineDevice()) return@setOnClickListener
             val dialog: DialogFragment =
-                DialogFlowRateCalibration.newInstance(this!!.mDeviceScanModel)
+                DialogFlowRateCalibration.newInstance(mDeviceScanModel)
             val transaction = fragmentManager!!.beginTransaction()
             transaction.addToBackStack(null)
             dialog.show(transaction, "flow_rate_callibration_dialog")
@@ -135,7 +135,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         mBinding.tvStartVolumetricCallibration.setOnClickListener {
             if (!manageOfflineDevice()) return@setOnClickListener
             val dialog: DialogFragment =
-                DialogVolumetricCalibration.newInstance(this!!.mDeviceScanModel)
+                DialogVolumetricCalibration.newInstance(mDeviceScanModel)
             val transaction = fragmentManager!!.beginTransaction()
             transaction.addToBackStack(null)
             // Back press and outside taps cannot dismiss this dialog; the flow rate dialog above
@@ -150,7 +150,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
 
         mBinding.tvStartZeroFlow.setOnClickListener {
             if (!manageOfflineDevice()) return@setOnClickListener
-            val dialog: DialogFragment = DialogZeroFlowCalibration.newInstance(this!!.mDeviceScanModel)
+            val dialog: DialogFragment = DialogZeroFlowCalibration.newInstance(mDeviceScanModel)
             val transaction = fragmentManager!!.beginTransaction()
             transaction.addToBackStack(null)
             dialog.isCancelable = false
@@ -324,7 +324,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         }
 
         fragmentDialog = SaveValuesDialog()
-        (fragmentDialog as SaveValuesDialog).handleListener(mViewModel)
+        fragmentDialog.handleListener(mViewModel)
 
         val bundle = Bundle()
         // Tells SaveValuesDialog which action to perform; its listener is the view model.
@@ -360,7 +360,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
 
     override fun saveTemplate(configName: String, shouldOverwrite: Boolean) {
         // Set on the live model before cloning so the saved copy carries it.
-        mDeviceScanModel!!.deviceLoaded = 1
+        mDeviceScanModel.deviceLoaded = 1
         // The trimmed name is used both for this save and for the overwrite retry, so names
         // differing only by outer spaces are treated as the same.
         val trimmedName = configName.trim()

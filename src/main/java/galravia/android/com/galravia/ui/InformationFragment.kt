@@ -141,8 +141,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
         // handleTouchEvent returns the x position to keep for the next event. The lambda runs when
         // a swipe is detected and opens the drawer.
         downX = event.handleTouchEvent(downX) {
-            val deviceBaseActivity = activity as DeviceBaseActivity
-            deviceBaseActivity.openingDrawer()
+            (activity as DeviceBaseActivity).openingDrawer()
         }
         return true
     }
@@ -631,7 +630,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                     // callback opens the overwrite dialog. That dialog calls saveTemplate again
                     // with true.
                     val isSaved = databaseManager.checkDatabaseSaved(
-                        mDeviceScanModel!!.clone() as DeviceScanModel,
+                        mDeviceScanModel!!.clone(),
                         profile,
                         shouldOverwrite
                     ) {

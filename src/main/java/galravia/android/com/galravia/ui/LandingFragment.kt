@@ -23,7 +23,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProviders
@@ -120,12 +119,12 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                             Toast.LENGTH_SHORT
                     ).show()
                     logger.debug("DebugDuplicated", "Called from landing bond")
-                    (activity as DeviceBaseActivity?)!!.setAddress(mViewModel.macAddress)
-                    (activity as DeviceBaseActivity?)!!.setDialog(
+                    (activity as DeviceBaseActivity).setAddress(mViewModel.macAddress)
+                    (activity as DeviceBaseActivity).setDialog(
                             true,
                             getString(R.string.making_connection)
                     )
-                    (activity as DeviceBaseActivity?)!!.bindBLEService(mViewModel.position)
+                    (activity as DeviceBaseActivity).bindBLEService(mViewModel.position)
                 } else if (bondState == BluetoothDevice.BOND_NONE && prevBondState == BluetoothDevice.BOND_BONDED) {
                     unpairedDevice()
                     Toast.makeText(
@@ -136,7 +135,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                 } else if (bondState == BluetoothDevice.BOND_NONE && prevBondState == BluetoothDevice.BOND_BONDING) {
                     // Bonding that ends without a bond means pairing failed.
                     unpairedDevice()
-                    (activity as DeviceBaseActivity?)!!.errorDialog(getString(R.string.error_pair_with_device))
+                    (activity as DeviceBaseActivity).errorDialog(getString(R.string.error_pair_with_device))
                 }
             } else if (intent.action == "com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED") {
                 val handler = Handler()
@@ -192,21 +191,21 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                         if (intent.hasExtra("need_dialog")) {
                             val isDialog = intent.getBooleanExtra("need_dialog", false)
                             if (isDialog) {
-                                (activity as DeviceBaseActivity?)!!.errorDialog(
+                                (activity as DeviceBaseActivity).errorDialog(
                                         getString(
                                                 R.string.unable_to_connect_device
                                         )
                                 )
                             }
                         }
-                        (activity as DeviceBaseActivity?)!!.setDialog(
+                        (activity as DeviceBaseActivity).setDialog(
                             true,
                             getString(R.string.disconnecting)
                         )
                         logger.debug(logTag, "Showing disconnecting dialog")
                         val handler = Handler()
                         handler.postDelayed({
-                            (activity as DeviceBaseActivity?)!!.setDialog(
+                            (activity as DeviceBaseActivity).setDialog(
                                 false,
                                 ""
                             )
@@ -260,9 +259,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
         // saveUnsavedLogsUseCase must not be used before this line. When the application context
         // is null, injection is skipped and those fields stay uninitialized.
         SignetApplication.applicationContext()?.diComponent?.inject(this)
-        val binding: ViewDataBinding =
-                DataBindingUtil.inflate(inflater, R.layout.landing_view, container, false)
-        mBinding = binding as LandingViewBinding
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.landing_view, container, false)
         bluetoothManager = permissionHelper.bluetoothManager
         // Registered per view and unregistered in onDestroyView, so a fragment on the back stack
         // receives no broadcasts and a recreated view registers it once.
@@ -337,9 +334,8 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
 
     private fun initData() {
 
-        if (!isLocationEnabled(activity ?: throw NullPointerException("null cannot be cast to " +
-                        "non-null type android.content.Context"))) {
-            (activity as DeviceBaseActivity?)!!.errorDialogMessage(
+        if (!isLocationEnabled(activity as Context)) {
+            (activity as DeviceBaseActivity).errorDialogMessage(
                 getString(R.string.pls_turn_on_location),
                 getString(R.string.dismiss)
             )
@@ -414,12 +410,12 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
             // Without arguments or a title the title is left as it is.
             if (bundle?.containsKey("title") == true) {
                 val titleName: String = bundle.getString("title", "")
-                (activity as DeviceBaseActivity?)!!.updateTitle(titleName)
+                (activity as DeviceBaseActivity).updateTitle(titleName)
             }
-            (activity as DeviceBaseActivity?)!!.bottomLogoVisibility(View.VISIBLE)
+            (activity as DeviceBaseActivity).bottomLogoVisibility(View.VISIBLE)
 
-            (activity as DeviceBaseActivity?)!!.hamburgerIcon(false)
-            (activity as DeviceBaseActivity?)!!.hideRightNavigation()
+            (activity as DeviceBaseActivity).hamburgerIcon(false)
+            (activity as DeviceBaseActivity).hideRightNavigation()
         }
         // An empty uuid starts an unfiltered scan.
         startScan("")
@@ -457,12 +453,12 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                 shouldReadDevice = true
                 // Dialog and fragment transaction calls must run on the main thread.
                 withContext(Dispatchers.Main) {
-                    (activity as DeviceBaseActivity?)!!.setDialog(false, getString(R.string.loading))
+                    (activity as DeviceBaseActivity).setDialog(false, getString(R.string.loading))
                     // The destination reads its title from the "title" argument, as onResume does
                     // here.
                     val bundle = Bundle().apply { putString("title", name) }
                     fragment.arguments = bundle
-                    (activity as DeviceBaseActivity?)!!.applyFragmentTrans(fragment, "ScanDeviceFragment")
+                    (activity as DeviceBaseActivity).applyFragmentTrans(fragment, "ScanDeviceFragment")
                 }
             }
         }
@@ -478,7 +474,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
         val scanDeviceFragment = ScanDeviceFragment.newInstance()
         val bundle = Bundle().apply { putString("title", getString(R.string.search_result)) }
         scanDeviceFragment.arguments = bundle
-        (activity as DeviceBaseActivity?)!!.applyFragmentTrans(scanDeviceFragment, "devicescanfragment")
+        (activity as DeviceBaseActivity).applyFragmentTrans(scanDeviceFragment, "devicescanfragment")
         // The receiver is unregistered here, so the later unregister in onDestroyView throws
         // IllegalArgumentException, which unRegisterBroadcast catches.
         unRegisterBroadcast()
@@ -555,17 +551,16 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
             mBinding.cVSearchNearby.visibility = View.GONE
             mBinding.cVBuildOffline.visibility = View.GONE
             mBinding.tvExistingDevices.visibility = View.GONE
-            (activity as DeviceBaseActivity?)!!.handleBackBtn(View.VISIBLE)
+            (activity as DeviceBaseActivity).handleBackBtn(View.VISIBLE)
         } else {
             updateLayoutMargin()
-            (activity as DeviceBaseActivity?)!!.handleBackBtn(View.GONE)
+            (activity as DeviceBaseActivity).handleBackBtn(View.GONE)
         }
 
         mAdapter = SearchListAdapterDiff(
             this,
             isDisplayTypeAvailable,
-            activity ?: throw NullPointerException("null cannot be cast to non-null type android" +
-                    ".app.Activity"),
+            activity as Activity,
             mViewModel,
             false,
                 databaseManager,

@@ -249,7 +249,6 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
         mBinding.graph.setScaleEnabled(true)
         mBinding.graph.setDrawGridBackground(false)
         mBinding.graph.setBackgroundColor(Color.TRANSPARENT)
-        mBinding.graph.background
         // An empty LineData keeps addEntry's null check passing. The dataset itself is created on
         // the first point.
         mBinding.graph.data = LineData().apply { setValueTextColor(Color.BLACK) }

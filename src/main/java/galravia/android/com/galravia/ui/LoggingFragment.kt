@@ -445,7 +445,7 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     }
 
     private fun clearGraph() {
-        val data = mBinding.graph.data as LineData
+        val data = mBinding.graph.data
         data.clearValues()
         mBinding.graph.invalidate()
     }
@@ -522,7 +522,7 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     }
 
     private fun addEntry(yAxisValue: Float) {
-        val data = mBinding.graph.data as LineData?
+        val data = mBinding.graph.data
         data?.let {
             var set: ILineDataSet? = it.getDataSetByIndex(0)
             if (set == null) {

@@ -274,15 +274,15 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
             data.notifyDataChanged()
 
             // let the chart know it's data has changed
-            mBinding.graph!!.xAxis.setLabelCount(data.entryCount)
-            mBinding.graph!!.xAxis.axisMaximum = data.entryCount.toFloat()
+            mBinding.graph.xAxis.setLabelCount(data.entryCount)
+            mBinding.graph.xAxis.axisMaximum = data.entryCount.toFloat()
             mBinding.graph.notifyDataSetChanged()
 
             // limit the number of visible entries
-            mBinding.graph!!.setVisibleXRangeMaximum(30f)
+            mBinding.graph.setVisibleXRangeMaximum(30f)
 
             // move to the latest entry
-            mBinding.graph!!.moveViewToX(data.entryCount.toFloat())
+            mBinding.graph.moveViewToX(data.entryCount.toFloat())
             mBinding.graph.isFocusable = true
             mBinding.graph.invalidate()
         }
@@ -510,10 +510,9 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
     fun getDateTime(currentDate: String): Long {
         try {
-            val dateFormat = mDateFormat
-            val previousDate = dateFormat.parse(mPreviousDate!!)
+            val previousDate = mDateFormat.parse(mPreviousDate!!)
 
-            val diff = dateFormat.parse(currentDate).time - previousDate.time
+            val diff = mDateFormat.parse(currentDate).time - previousDate.time
             val seconds = diff / 1000
             mPreviousDate = currentDate
             return seconds
