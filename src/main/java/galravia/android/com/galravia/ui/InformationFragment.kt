@@ -71,7 +71,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
     lateinit var databaseManager: DatabaseManager
 
     val logTag = InformationFragment::class.java.simpleName
-    private var nTitle: String = ""
+    private var mTitle: String = ""
     private var mBinding: InformationFragBinding? = null
     /**
      * The etDevicePasskey text must be exactly this many characters before it is written or saved.
@@ -296,12 +296,12 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
 
 
     private fun updateDeviceScanModel() {
-        val deviceName = mBinding!!.etDevicePasskey.text.toString().trim()
-        val devicePassKey = getDeviceTag()
-        if (devicePassKey == null || devicePassKey.isEmpty()) {
+        val devicePasskey = mBinding!!.etDevicePasskey.text.toString().trim()
+        val deviceTag = getDeviceTag()
+        if (deviceTag == null || deviceTag.isEmpty()) {
             return
         } else {
-            if (deviceName.length != devicePasskeyLength) {
+            if (devicePasskey.length != devicePasskeyLength) {
                 (activity as DeviceBaseActivity).errorDialogMessage(
                     getString(R.string.device_passkey_length),
                     getString(R.string.okay)
@@ -311,9 +311,9 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
             // The length is already checked to be 6, so this re-pads after toInt. For example,
             // "001234" becomes 1234, which becomes "001234". toInt throws NumberFormatException on
             // non-digit input.
-            val finaldeviceName = String.format("%06d", deviceName.toInt())
+            val finalDevicePasskey = String.format("%06d", devicePasskey.toInt())
             val bluetoothConfig = WriteByteConverter.writeBluetoothConfiguration(
-                devicePassKey, finaldeviceName.toInt()
+                deviceTag, finalDevicePasskey.toInt()
             )
             mDeviceScanModel!!.bluetooth_Configuration = bluetoothConfig
             // The values are copied into the shared BleOperationActivity.mDeviceScanModel so that
@@ -327,31 +327,31 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
     }
 
     private fun getDeviceTag() : String? {
-        val devicePassKey = mBinding!!.etdeviceTag.text.toString().trim()
+        val deviceTag = mBinding!!.etdeviceTag.text.toString().trim()
         // CharMatcher.ascii() accepts only characters 0 to 127. Any other character in etdeviceTag
         // rejects the whole value.
-        val isOnlyASCII = CharMatcher.ascii().matchesAllOf(devicePassKey)
-        if (devicePassKey.isEmpty() || !isOnlyASCII) {
+        val isOnlyASCII = CharMatcher.ascii().matchesAllOf(deviceTag)
+        if (deviceTag.isEmpty() || !isOnlyASCII) {
             (activity as DeviceBaseActivity).errorDialogMessage(
                 getString(R.string.device_passkey_valid),
                 getString(R.string.okay)
             )
             return null
         }
-        return devicePassKey
+        return deviceTag
     }
 
     fun handleUIUpdates() {
         (activity as DeviceBaseActivity).handleBottomActionTab()
         (activity as DeviceBaseActivity).hamburgerIcon(true)
-        // The title is optional, and nTitle keeps its last value when it or the arguments are
+        // The title is optional, and mTitle keeps its last value when it or the arguments are
         // missing.
-        val pageModel = arguments
+        val bundle = arguments
         (activity as DeviceBaseActivity).handleBackBtn(View.VISIBLE)
-        if (pageModel?.containsKey("title") == true) {
-            nTitle = arguments!!.getString("title", "")
+        if (bundle?.containsKey("title") == true) {
+            mTitle = arguments!!.getString("title", "")
         }
-        (activity as DeviceBaseActivity).updateTitle(nTitle)
+        (activity as DeviceBaseActivity).updateTitle(mTitle)
         (activity as DeviceBaseActivity).nextFragment(
             this,
             CalibrationFragment.newInstance(),
@@ -375,8 +375,8 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
     }
 
     fun saveToDB() {
-        val devicePassKey = getDeviceTag()
-        if (devicePassKey == null || devicePassKey.isEmpty()) {
+        val deviceTag = getDeviceTag()
+        if (deviceTag == null || deviceTag.isEmpty()) {
             return
         } else {
             // Marks a dialog as open before the save dialog is shown.
@@ -414,15 +414,15 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
         if (null != BluetoothLeService.mInstance) {
             // Queuing is requested before the four writes below are issued back to back.
             BluetoothLeService.mInstance!!.needQueuing()
-            val devicePassKey = getDeviceTag()
-            val deviceName = mBinding!!.etDevicePasskey.text.toString().trim()
-            if (devicePassKey == null || devicePassKey.isEmpty()) {
+            val deviceTag = getDeviceTag()
+            val devicePasskey = mBinding!!.etDevicePasskey.text.toString().trim()
+            if (deviceTag == null || deviceTag.isEmpty()) {
                 // onComplete is called on every early return, so the caller is never left waiting
                 // when validation fails.
                 onComplete?.invoke()
                 return
             } else {
-                if (deviceName.isEmpty()) {
+                if (devicePasskey.isEmpty()) {
                     Toast.makeText(
                         activity!!,
                         getString(R.string.device_passkey_valid),
@@ -431,7 +431,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                     onComplete?.invoke()
                     return
                 } else {
-                    if (deviceName.length != devicePasskeyLength) {
+                    if (devicePasskey.length != devicePasskeyLength) {
                         (activity as DeviceBaseActivity).errorDialogMessage(
                             getString(R.string.device_passkey_length),
                             getString(R.string.okay)
@@ -439,7 +439,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                         onComplete?.invoke()
                         return
                     }
-                    val finaldeviceName = String.format("%06d", deviceName.toInt())
+                    val finalDevicePasskey = String.format("%06d", devicePasskey.toInt())
                     val loopCharacteristic = mDeviceScanModel!!.loop_Configuration
                     val applicationConfig = mDeviceScanModel!!.application
                     val dynamicVariables = mDeviceScanModel!!.dynamic_Varriable
@@ -450,7 +450,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                     fragmentScope.launch {
 
                         with(bluetoothFacade) {
-                            writeBluetoothConfiguration(BluetoothConfiguration(devicePassKey, finaldeviceName))
+                            writeBluetoothConfiguration(BluetoothConfiguration(deviceTag, finalDevicePasskey))
                             writeApplicationCharacteristicRaw(applicationConfig)
                             writeLoopConfigurationRaw(loopCharacteristic)
                             writeDynamicVariablesRaw(dynamicVariables)
@@ -462,10 +462,10 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                         }
                         // Constants.DEVICENAME takes the etdeviceTag value only after the writes
                         // finish.
-                        Constants.DEVICENAME = devicePassKey
+                        Constants.DEVICENAME = deviceTag
                         databaseManager.updateBluetoothConfiguration(
-                            devicePassKey,
-                            finaldeviceName,
+                            deviceTag,
+                            finalDevicePasskey,
                             mDeviceScanModel!!.deviceUUID
                         )
                         // The fields are read and any error dialog shown on the main thread.
@@ -493,13 +493,13 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
     fun loadExistingData() {
         // Clears the dialog flag before switching to the saved-configurations screen.
         mIsDialog = false
-        val frag =
+        val popped =
             activity?.supportFragmentManager?.popBackStackImmediate(
                 "loadexistingdevices", 0
             )
         // popBackStackImmediate returns true when a "loadexistingdevices" entry was already on the
         // back stack. A new fragment is added only when none was found.
-        if (!frag!!) {
+        if (!popped!!) {
             //create fragment which you want to display
             val fragment = LoadExistingFragment.newInstance()
             // Request code 100 pairs with the check in onActivityResult.
@@ -601,8 +601,8 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
     }
 
     override fun saveTemplate(configName: String, shouldOverwrite: Boolean) {
-        val devicePassKey = getDeviceTag()
-        if (devicePassKey == null || devicePassKey.isEmpty()) {
+        val deviceTag = getDeviceTag()
+        if (deviceTag == null || deviceTag.isEmpty()) {
             return
         } else {
             if (mDeviceScanModel != null) {
@@ -615,12 +615,12 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                         return
                     }
                     val profile = configName.trim()
-                    val finaldeviceName = String.format(
+                    val finalDevicePasskey = String.format(
                         "%06d",
                         mBinding!!.etDevicePasskey.text.toString().trim().toInt()
                     )
                     val bluetoothConfig = WriteByteConverter.writeBluetoothConfiguration(
-                        devicePassKey, finaldeviceName.toInt()
+                        deviceTag, finalDevicePasskey.toInt()
                     )
                     mDeviceScanModel!!.bluetooth_Configuration = bluetoothConfig
                     // The model is marked as loaded before it is saved as a template.

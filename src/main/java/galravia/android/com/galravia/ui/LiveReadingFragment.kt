@@ -366,13 +366,13 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
         fragmentScope = CoroutineScope(Dispatchers.IO)
         handleTitle()
         updateUIGraph()
-        // isConnectionEstablished is true when no device is connected. In that case polling waits
+        // isNotConnected is true when no device is connected. In that case polling waits
         // for the services-discovered broadcast instead of starting here.
-        if (isConnectionEstablished()) {
+        if (isNotConnected()) {
                 activity?.let { ContextCompat.registerReceiver(it, broadcastReceiver, IntentFilter().apply {
                     addAction(ACTION_GATT_SERVICES_DISCOVERED)
                 }, ContextCompat.RECEIVER_NOT_EXPORTED) }
-                if (isConnectionEstablished()) {
+                if (isNotConnected()) {
                     return
                 }
         }
@@ -386,7 +386,7 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
     }
 
     // Returns true while no device is connected
-    private fun isConnectionEstablished() = !(BluetoothLeService.mInstance != null && BluetoothLeService.mInstance!!.mConnectionState == STATE_CONNECTED)
+    private fun isNotConnected() = !(BluetoothLeService.mInstance != null && BluetoothLeService.mInstance!!.mConnectionState == STATE_CONNECTED)
 
     private val broadcastReceiver = object : BroadcastReceiver(){
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -581,9 +581,9 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
         return VolumeConverter.getConvertedValue(context, unit, valueToConverted)
     }
 
-    private fun setBlinkStatus(needBlink: Boolean, color: Int, flowRateInt: Float) {
+    private fun setBlinkStatus(needBlink: Boolean, color: Int, flowRate: Float) {
         mBinding.ivStatusColor.setColorFilter(color)
-        val duration = handleBlinkingFactor(flowRateInt)
+        val duration = handleBlinkingFactor(flowRate)
         if (needBlink) {
             manageAnimationStart(duration.toFloat())
         } else {

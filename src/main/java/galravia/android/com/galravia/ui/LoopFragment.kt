@@ -448,10 +448,10 @@ class LoopFragment : BaseFragment(), DefaultListener,
         (activity as DeviceBaseActivity).handleBottomActionTab()
         // The fragment must have arguments, because the chain stops at "!!" when they are null.
         // Without a "title" key, mTitle keeps its previous value.
-        val getIntent = arguments
+        val bundle = arguments
         (activity as BleOperationActivity).handleBackBtn(View.VISIBLE)
-        if (getIntent?.containsKey("title")!!) {
-            mTitle = getIntent.getString("title", "")
+        if (bundle?.containsKey("title")!!) {
+            mTitle = bundle.getString("title", "")
         }
 
         (activity as DeviceBaseActivity).updateTitle(mTitle)
@@ -672,15 +672,15 @@ class LoopFragment : BaseFragment(), DefaultListener,
         BluetoothLeService.mNoNeedToShowDialog = false
 
         mTypeValue = -1
-        val check4mA = mBinding.fourSetPoint.text.toString()
-        val convertedValue = mBinding.twentySetPoint.text.toString()
+        val fourSetPointText = mBinding.fourSetPoint.text.toString()
+        val twentySetPointText = mBinding.twentySetPoint.text.toString()
         val fourAdjustText = mBinding.fourAdjust.text.toString()
         val twentyAdjustText = mBinding.twentyAdjust.text.toString()
 
-        if (check4mA.isInvalid() || convertedValue.isInvalid() || fourAdjustText.isInvalid() || twentyAdjustText.isInvalid()) {
+        if (fourSetPointText.isInvalid() || twentySetPointText.isInvalid() || fourAdjustText.isInvalid() || twentyAdjustText.isInvalid()) {
             logger.debug(
                 logTag,
-                "invalid input: fourMaSetPoint: $check4mA twentyMaSetPoint: $convertedValue " +
+                "invalid input: fourMaSetPoint: $fourSetPointText twentyMaSetPoint: $twentySetPointText " +
                         "fourMaAdjust: $fourAdjustText twentyMaAdjust: $twentyAdjustText"
             )
             context?.let { showToastShort(it, R.string.valid_number) }
@@ -690,8 +690,8 @@ class LoopFragment : BaseFragment(), DefaultListener,
 
         // Set points are converted from the displayed unit to m3/s. Adjust values are only
         // delocalized, because they are not flow rates.
-        val fourMaSetPoint = check4mA.delocalize(context)
-        val twentyMaSetPoint = convertedValue.delocalize(context)
+        val fourMaSetPoint = fourSetPointText.delocalize(context)
+        val twentyMaSetPoint = twentySetPointText.delocalize(context)
         val fourMaSetPointConverted = handleDbConversion(fourMaSetPoint).toFloat()
         val twentyMaSetPointConverted = handleDbConversion(twentyMaSetPoint).toFloat()
         val fourMaAdjust = fourAdjustText.delocalize(context).toFloat()
@@ -752,13 +752,13 @@ class LoopFragment : BaseFragment(), DefaultListener,
             // Request code 100. onActivityResult checks resultCode against 100, so the target must
             // report 100 as its result code to trigger a reload.
             loadExisting.setTargetFragment(this, 100)
-            val ftContractor = this.activity!!.supportFragmentManager.beginTransaction()
+            val transaction = this.activity!!.supportFragmentManager.beginTransaction()
             val bundle = Bundle()
             bundle.putString("title", getString(R.string.existing_config))
             loadExisting.arguments = bundle
-            ftContractor.add(R.id.container, loadExisting)
-            ftContractor.addToBackStack("loadexistingdevices")
-            ftContractor.commit()
+            transaction.add(R.id.container, loadExisting)
+            transaction.addToBackStack("loadexistingdevices")
+            transaction.commit()
             shouldSaveState = false
         }
     }

@@ -301,12 +301,12 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
                         .bindBLEService(mViewModel.position)
                 } else if (state == BluetoothDevice.BOND_NONE && prevState == BluetoothDevice.BOND_BONDED) {
                     var isConnected = false
-                    val uartInstance: BluetoothLeService? = BluetoothLeService.mInstance
-                    if (uartInstance != null) {
+                    val bleService: BluetoothLeService? = BluetoothLeService.mInstance
+                    if (bleService != null) {
                         // Stays false when no service instance exists; the toast then ends in
                         // "false".
                         isConnected =
-                            uartInstance.mConnectionState == BluetoothProfile.STATE_CONNECTED
+                            bleService.mConnectionState == BluetoothProfile.STATE_CONNECTED
                     }
                     Toast.makeText(
                         activity, getString(R.string.unpaired_successfully)
@@ -380,14 +380,14 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
             // removeBond is not part of the public BluetoothDevice API, so it is looked up by
             // reflection; any lookup or invoke failure is printed and ignored, and the Boolean
             // result is discarded.
-            val m = Class.forName("android.bluetooth.BluetoothDevice").getMethod("removeBond")
-            m.invoke(mViewModel.bleDevice) as Boolean
+            val removeBondMethod = Class.forName("android.bluetooth.BluetoothDevice").getMethod("removeBond")
+            removeBondMethod.invoke(mViewModel.bleDevice) as Boolean
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun navigateToLanding() {
+    private fun navigateToLoadExisting() {
         val fragment = LoadExistingFragment.newInstance()
         val bundle = Bundle()
         bundle.putString("title", getString(R.string.load_configuration))
@@ -402,7 +402,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
     }
 
     override fun buildOffline() {
-        navigateToLanding()
+        navigateToLoadExisting()
     }
 
     /**
@@ -527,9 +527,9 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
     }
 
     private fun handleBroadCast() {
-        val uartInstance: BluetoothLeService? = BluetoothLeService.mInstance
+        val bleService: BluetoothLeService? = BluetoothLeService.mInstance
         // Services are read only when a service instance exists and its connection state is 2.
-        if (uartInstance != null && uartInstance.mConnectionState == BluetoothProfile.STATE_CONNECTED) {
+        if (bleService != null && bleService.mConnectionState == BluetoothProfile.STATE_CONNECTED) {
             if (activity != null) {
                 BluetoothLeService.typeOfReading =
                     BluetoothLeService.Companion.TypeOfReading.Normal
