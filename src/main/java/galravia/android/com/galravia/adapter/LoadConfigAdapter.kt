@@ -66,7 +66,7 @@ class LoadConfigAdapter(context: Context, listConfig:List<Configurations>, ladin
         // takes effect when the rows are redrawn.
         holder.mBinding.constrainChild.setOnClickListener {
             val selected = holder.adapterPosition
-            mLandingFragment.switchConfigration( mListConfigs[selected])
+            mLandingFragment.switchConfiguration( mListConfigs[selected])
             notifyDataSetChanged()
             mSelectedPos = selected
         }

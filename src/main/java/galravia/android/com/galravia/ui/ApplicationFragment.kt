@@ -105,7 +105,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
     private var reverseFlowUnit = 0
     private var mTotalizerUnitKey = 0
     private var mKfactor = 0.0f
-    private var mSenstivityReference = 0.0f
+    private var mSensitivityReference = 0.0f
     private var mUnitValue = ""
     private var mPreUnit: String? = null
     private var keyboard: CustomKeyboardView? = null
@@ -283,21 +283,21 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         val sensitivityValue = mBinding.sensitivityValue.text.toString()
         val lowFlowCutoffValue = mBinding.lowFlowCutoffValue.text.toString()
         if (!isInvalid(sensitivityValue) && !isInvalid(lowFlowCutoffValue)) {
-            val sensitivtyVal = delocalize(sensitivityValue, context)
-            val lowFlowcutof = delocalize(lowFlowCutoffValue, context)
+            val sensitivityVal = delocalize(sensitivityValue, context)
+            val lowFlowCutoffVal = delocalize(lowFlowCutoffValue, context)
 
-            val sensitivty = handleDbConversion(sensitivtyVal).toFloat()
-            val lowFlowCutOffProgress = handleDbConversion(lowFlowcutof).toFloat()
+            val sensitivityConverted = handleDbConversion(sensitivityVal).toFloat()
+            val lowFlowCutOffProgress = handleDbConversion(lowFlowCutoffVal).toFloat()
 
             // The reference falls back to a fixed value when referenceFlow has not delivered one,
             // so the encoded block never carries a zero reference.
-            if (mSenstivityReference == 0.0f) {
-                mSenstivityReference = 0.0185433f
+            if (mSensitivityReference == 0.0f) {
+                mSensitivityReference = 0.0185433f
             }
             // A zero from the field is swapped for a fixed non-zero default before encoding.
             // handleDbConversion returns "0" unchanged, so a blank-to-zero entry always reaches
             // this substitution.
-            val sens = if (sensitivty == 0.0f) 0.000927165f else sensitivty
+            val sens = if (sensitivityConverted == 0.0f) 0.000927165f else sensitivityConverted
             // As with sensitivity, a zero low flow cutoff is replaced by a fixed non-zero default
             // rather than being encoded as 0.
             val lowFlow = if (lowFlowCutOffProgress == 0.0f) 3.70866e-5f else lowFlowCutOffProgress
@@ -306,7 +306,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
             logger.debug(TAG, "lowFlowCutoff converted: $lowFlow")
             val obtainedBytes = WriteByteConverter.writeApplication(
                     flowRate, 0x4020, averaging, reverseFlowUnit,
-                    sens, mSenstivityReference,
+                    sens, mSensitivityReference,
                     lowFlow, mTotalizerUnitKey
             )
             updateApplicationModel(obtainedBytes)
@@ -447,14 +447,14 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         val sensitivityValue = mBinding.sensitivityValue.text.toString()
         val lowFlowCutoffValue = mBinding.lowFlowCutoffValue.text.toString()
         if (!isInvalid(sensitivityValue) && !isInvalid(lowFlowCutoffValue)) {
-            val sensitivtyVal = delocalize(sensitivityValue, context)
-            val lowFlowcutof = delocalize(lowFlowCutoffValue, context)
+            val sensitivityVal = delocalize(sensitivityValue, context)
+            val lowFlowCutoffVal = delocalize(lowFlowCutoffValue, context)
             // Conversion starts from mPreUnit, the unit the field text is actually in, not from
             // the spinner selection.
-            val senstivity = mViewModel.manageConversion(mPreUnit, sensitivtyVal.toFloat())
-            val lowFlowCutoff = mViewModel.manageConversion(mPreLFRUnit, lowFlowcutof.toFloat())
+            val sensitivity = mViewModel.manageConversion(mPreUnit, sensitivityVal.toFloat())
+            val lowFlowCutoff = mViewModel.manageConversion(mPreLFRUnit, lowFlowCutoffVal.toFloat())
             bleService.writeApplication(
-                flowRate, averaging, reverseFlowUnit, senstivity, mSenstivityReference, lowFlowCutoff,
+                flowRate, averaging, reverseFlowUnit, sensitivity, mSensitivityReference, lowFlowCutoff,
                 mTotalizerUnitKey
             )
             // Calling for other writes
@@ -539,24 +539,24 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
             if (kFactor!!.isNotEmpty()) {
                 kFactor = delocalize(kFactor, context)
             }
-            val kFactorReference = mSenstivityReference.toString()
+            val kFactorReference = mSensitivityReference.toString()
             val sensitivity = mBinding.sensitivityValue.text.toString()
             val lowFlowCutoff = mBinding.lowFlowCutoffValue.text.toString()
             if (!isInvalid(sensitivity) && !isInvalid(lowFlowCutoff)) {
-                val sensitivtyVal = delocalize(sensitivity, context)
-                val lowFlowcutof = delocalize(lowFlowCutoff, context)
-                val sensitivty = handleDbConversion(sensitivtyVal)
-                val lowFlowCutOffProgress = handleDbConversion(lowFlowcutof)
+                val sensitivityVal = delocalize(sensitivity, context)
+                val lowFlowCutoffVal = delocalize(lowFlowCutoff, context)
+                val sensitivityConverted = handleDbConversion(sensitivityVal)
+                val lowFlowCutOffProgress = handleDbConversion(lowFlowCutoffVal)
                 // Get Concatenated bytes for particular Fragment
                 val byteValues = WriteByteConverter.getApplicationConfiguration(flowRateUnit.toInt(), 0x4020, averagingUnit.toInt(),
-                        positiveFlowUnit.toInt(), sensitivty.toFloat(), mSenstivityReference, lowFlowCutOffProgress.toFloat(), mTotalizerUnitKey)
+                        positiveFlowUnit.toInt(), sensitivityConverted.toFloat(), mSensitivityReference, lowFlowCutOffProgress.toFloat(), mTotalizerUnitKey)
                 mDeviceScanModel.application = byteValues
                 //Update device save bit
                 mDeviceScanModel.deviceLoaded = 1
 
                 //Creating Current date
                 val cal = Calendar.getInstance()
-                val dataHolder= cal.time
+                val currentDate= cal.time
 
                 //Move Device data to DB
                 val deviceId=databaseManager.checkDatabaseSaved(mDeviceScanModel.clone(), updatedConfig,shouldOverwrite) {
@@ -572,8 +572,8 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
                     val setUpApplication = SetUpApplication(
                         deviceId,
                         flowRateUnit, totalizerUnit, 0x4020.toString(), kFactor,
-                        averagingUnit, sensitivty, kFactorReference, lowFlowCutOffProgress,
-                        positiveFlowUnit, mDeviceScanModel.deviceUUID,dataHolder , updatedConfig
+                        averagingUnit, sensitivityConverted, kFactorReference, lowFlowCutOffProgress,
+                        positiveFlowUnit, mDeviceScanModel.deviceUUID,currentDate , updatedConfig
                     )
                     databaseManager.insertSetUpApplication(setUpApplication)
 
@@ -734,16 +734,16 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         if(::mArrayFlowRate.isInitialized){
 
         logger.debug(TAG, "flowRate invoked $flowRate")
-        val obj = ValueConverter.findPosition(mArrayFlowRate, flowRate)
-        val jsonObject=obj.jsonObject
-        if (jsonObject.has("key") && obj.position >= 0) {
-            mBinding.flowUnitSpinner.setSelection(obj.position, false)
+        val unitPosition = ValueConverter.findPosition(mArrayFlowRate, flowRate)
+        val jsonObject=unitPosition.jsonObject
+        if (jsonObject.has("key") && unitPosition.position >= 0) {
+            mBinding.flowUnitSpinner.setSelection(unitPosition.position, false)
         }
         if (jsonObject.has("value")) {
-         val    mUnit = jsonObject.getString("value")
+         val    unit = jsonObject.getString("value")
 
             mUnitValue =
-                mUnit.replace("\\s".toRegex(), "") // Removing Extra Whitespace in the String
+                unit.replace("\\s".toRegex(), "") // Removing Extra Whitespace in the String
           // Both "previous unit" markers are set to the device's unit. When the spinner listener
           // then fires for this selection, the two conversions see an unchanged unit and leave the
           // device values as they are.
@@ -780,7 +780,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
     }
 
     override fun referenceFlow(referenceFlow: Float) {
-        mSenstivityReference = referenceFlow
+        mSensitivityReference = referenceFlow
     }
 
     override fun averaging(averaging: Int) {

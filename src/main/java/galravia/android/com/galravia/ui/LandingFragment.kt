@@ -80,7 +80,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
     private lateinit var bluetoothManager: BluetoothManager
     private var mDeviceName = ""
     private lateinit var mHandler: Handler
-    private lateinit var mRunnabe: Runnable
+    private lateinit var mRunnable: Runnable
     private lateinit var deviceScanner: DeviceScanner
 
     companion object {
@@ -321,7 +321,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
         // The scope lives from onResume to onStop; cancelling it drops a pending readAllServices
         // and its navigation. onResume creates a new scope.
         fragmentScope.cancel()
-        if (::mHandler.isInitialized && ::mRunnabe.isInitialized) mHandler.removeCallbacks(mRunnabe)
+        if (::mHandler.isInitialized && ::mRunnable.isInitialized) mHandler.removeCallbacks(mRunnable)
         stopScanning()
     }
 
@@ -390,12 +390,12 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
     }
 
     private fun registerReceiver() {
-        val ia = IntentFilter()
-        ia.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED")
-        ia.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED")
-        ia.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-        ia.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED")
-        ContextCompat.registerReceiver(requireActivity(), mBroadcastReceiver, ia, ContextCompat.RECEIVER_NOT_EXPORTED)
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED")
+        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED")
+        intentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED")
+        ContextCompat.registerReceiver(requireActivity(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onResume() {

@@ -157,7 +157,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
         mLoadConfigAdapter.notifyDataSetChanged()
     }
 
-    fun switchConfigration(config: Configurations) {
+    fun switchConfiguration(config: Configurations) {
         mBinding.btnLoad.setTextColor(
             ContextCompat.getColor(
                 activity as Context, R.color.txt_light_blue

@@ -328,9 +328,9 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                             "AE061000-D87E-4ACA-B7A5-CE577BFD2561",
                             "AE061003-D87E-4ACA-B7A5-CE577BFD2561"
                         )
-                        val convertedFlowRate = (activity as DeviceBaseActivity).selectedFlowRateUnit
-                        if (!TextUtils.isEmpty(convertedFlowRate)) {
-                            flowRateUnit = convertedFlowRate
+                        val selectedFlowRateUnit = (activity as DeviceBaseActivity).selectedFlowRateUnit
+                        if (!TextUtils.isEmpty(selectedFlowRateUnit)) {
+                            flowRateUnit = selectedFlowRateUnit
                         }
                     }
                     if (!::flowRateUnit.isInitialized) {
@@ -338,8 +338,8 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                     }
                     var flowRateString = ""
                     if (::flowRateUnit.isInitialized) {
-                        val converteValue = getConvertedFlowRate(flowRateUnit, adjustedFlowRate)
-                        flowRateString = converteValue.toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
+                        val convertedValue = getConvertedFlowRate(flowRateUnit, adjustedFlowRate)
+                        flowRateString = convertedValue.toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
                         // A NaN result is shown and stored as an empty string rather than the text
                         // "nan".
                         if (flowRateString.lowercase(Locale.getDefault()) == "nan") flowRateString = ""
@@ -503,11 +503,11 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
         mBinding.graph.data = data
 
         // get the legend (only possible after setting data)
-        val l = mBinding.graph.legend
+        val legend = mBinding.graph.legend
 
         // modify the legend ...
-        l.form = Legend.LegendForm.LINE
-        l.textColor = Color.TRANSPARENT
+        legend.form = Legend.LegendForm.LINE
+        legend.textColor = Color.TRANSPARENT
         mBinding.graph.legend.isEnabled = false
 
         val leftAxis = mBinding.graph.axisLeft
@@ -584,8 +584,8 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     /**
      * update monitoring list
      */
-    private fun updateMonitoringList(monitorList: MonitorReading) {
-        mListMonitoring.add(monitorList)
+    private fun updateMonitoringList(monitorReading: MonitorReading) {
+        mListMonitoring.add(monitorReading)
     }
 
     private fun getConvertedFlowRate(unit: String, valueToConverted: Float): Float =
@@ -674,8 +674,8 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
         writer.writeNext(csvHeader)
 
         for (i in 0 until mListMonitoring.size) {
-            val mListFlowRate = mListMonitoring[i]
-            val data = arrayOf(mListFlowRate.flowRate, mListFlowRate.flowRateUnit, mListFlowRate.dateTime)
+            val reading = mListMonitoring[i]
+            val data = arrayOf(reading.flowRate, reading.flowRateUnit, reading.dateTime)
             writer.writeNext(data)
         }
         writer.close()
@@ -919,8 +919,8 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                 // Text longer than five characters leaves the button background as it was and is
                 // not parsed.
                 if (s.length > 5) return
-                val userInput = s.isEmpty()
-                if (userInput || s.toString().toLong() == loggingInterval) {
+                val isInputEmpty = s.isEmpty()
+                if (isInputEmpty || s.toString().toLong() == loggingInterval) {
                     mBinding.btnSet.background = context?.getDrawable(R.drawable.btn_drawable_grey)
                 } else {
                     mBinding.btnSet.background = context?.getDrawable(R.drawable.btn_drawable_blue)
@@ -931,11 +931,11 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        initSwipGesture()
+        initSwipeGesture()
         return mBinding.root
     }
 
-    private fun initSwipGesture() {
+    private fun initSwipeGesture() {
         mBinding.interactionView.setOnTouchListener { _, event ->
             handleEvent(event)
         }

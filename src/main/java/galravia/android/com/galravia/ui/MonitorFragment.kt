@@ -65,7 +65,7 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     private var mHandler: Handler? = null
     private var isReadingEnabled = true
     private var mLoggingInterval: Long = 1
-    private var mRunable: Runnable? = null
+    private var mRunnable: Runnable? = null
     private lateinit var mDateFormat: SimpleDateFormat
     private var mPreviousDate: String? = null
     private var isgraphInitialized: Boolean = false
@@ -176,17 +176,17 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     private fun startReading() {
         mHandler = Handler()
 
-        mRunable = object : Runnable {
+        mRunnable = object : Runnable {
             override fun run() {
                 if (!isReadingEnabled) {
                     return
                 }
                 BluetoothLeService.mInstance?.readDynamicCharacteristic()
-                mHandler!!.postDelayed(mRunable!!, (mLoggingInterval * 1000))
+                mHandler!!.postDelayed(mRunnable!!, (mLoggingInterval * 1000))
             }
         }
 
-        mHandler!!.post(mRunable!!)
+        mHandler!!.post(mRunnable!!)
 
     }
 
@@ -307,8 +307,8 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     private fun stopLogging() {
         isReadingEnabled = false
 
-        if (mHandler != null && mRunable != null) {
-            mHandler!!.removeCallbacks(mRunable!!)
+        if (mHandler != null && mRunnable != null) {
+            mHandler!!.removeCallbacks(mRunnable!!)
         }
 
     }
@@ -442,8 +442,8 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
         val writer = CSVWriter(FileWriter(filePath), ',', '\u0000', CSVWriter.DEFAULT_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END)
         writer.writeNext(headerRow)
         for (it in 0 until mListMonitoring.size) {
-            val object1 = mListMonitoring[it]
-            writer.writeNext(arrayOf(object1.flowRate, object1.flowRateUnit, object1.dateTime))
+            val reading = mListMonitoring[it]
+            writer.writeNext(arrayOf(reading.flowRate, reading.flowRateUnit, reading.dateTime))
         }
         writer.close()
         mListMonitoring.clear()
