@@ -30,6 +30,7 @@ import galravia.android.com.galravia.db.entity.DeviceScanModel
 import galravia.android.com.galravia.local_repository.DatabaseManager
 import galravia.android.com.galravia.logger.Logger
 import galravia.android.com.galravia.model.BluetoothConfiguration
+import galravia.android.com.galravia.model.DynamicVariables
 import galravia.android.com.galravia.system.bluetooth.facade.BluetoothFacade
 import galravia.android.com.galravia.ui.interfaces.DefaultListener
 import galravia.android.com.galravia.ui.model.SignificantDigitsType
@@ -677,5 +678,29 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /**
+     * The host activity must be a DeviceBaseActivity or the cast throws.
+     */
+    internal fun showWriteSuccess(onComplete: (() -> Unit)?) {
+        (activity as DeviceBaseActivity).errorDialog(getString(R.string.write_successfully))
+        onComplete?.invoke()
+    }
+
+    /**
+     * Both values are shown as their toString text and then logged.
+     */
+    internal fun updateTotalizers(totalizer: DynamicVariables) {
+        permanentTotalizer(totalizer.permanentTotalizer.toString())
+        resettableTotalizer(totalizer.resettableTotalizer.toString())
+        logger.debug(
+            logTag,
+            "Permanent totalizer: ${totalizer.permanentTotalizer}"
+        )
+        logger.debug(
+            logTag,
+            "Resettable totalizer: ${totalizer.resettableTotalizer} \n"
+        )
     }
 }

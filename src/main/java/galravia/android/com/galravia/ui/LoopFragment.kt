@@ -971,4 +971,14 @@ class LoopFragment : BaseFragment(), DefaultListener,
         return false
     }
 
+    /**
+     * onComplete runs even when the write failed. The dialog appears only on success.
+     */
+    internal fun finishWriteValues(writeLoopConfigurationSuccess: Boolean, onComplete: (() -> Unit)?) {
+        if (writeLoopConfigurationSuccess) {
+            logger.debug(logTag, "Write loop configuration success")
+            (activity as DeviceBaseActivity).errorDialog(getString(R.string.write_successfully))
+        }
+        onComplete?.invoke()
+    }
 }
