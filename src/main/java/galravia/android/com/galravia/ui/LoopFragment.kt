@@ -1,5 +1,6 @@
 package galravia.android.com.galravia.ui
 
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -339,7 +340,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
      */
     private fun handleBroadCast() {
         // connection state 2 means connected
-        if (BluetoothLeService.mInstance?.mConnectionState == 2
+        if (BluetoothLeService.mInstance?.mConnectionState == BluetoothProfile.STATE_CONNECTED
         ) {
             // Reading resets to Normal before the services are read again.
             BluetoothLeService.typeOfReading =
@@ -447,10 +448,10 @@ class LoopFragment : BaseFragment(), DefaultListener,
         (activity as DeviceBaseActivity).handleBottomActionTab()
         // The fragment must have arguments, because the chain stops at "!!" when they are null.
         // Without a "title" key, mTitle keeps its previous value.
-        val getIntent = arguments
-        (activity as BleOperationActivity).handleBackBtn(0)
-        if (getIntent?.containsKey("title")!!) {
-            mTitle = getIntent.getString("title", "")
+        val bundle = arguments
+        (activity as BleOperationActivity).handleBackBtn(View.VISIBLE)
+        if (bundle?.containsKey("title")!!) {
+            mTitle = bundle.getString("title", "")
         }
 
         (activity as DeviceBaseActivity).updateTitle(mTitle)
@@ -671,15 +672,15 @@ class LoopFragment : BaseFragment(), DefaultListener,
         BluetoothLeService.mNoNeedToShowDialog = false
 
         mTypeValue = -1
-        val check4mA = mBinding.fourSetPoint.text.toString()
-        val convertedValue = mBinding.twentySetPoint.text.toString()
+        val fourSetPointText = mBinding.fourSetPoint.text.toString()
+        val twentySetPointText = mBinding.twentySetPoint.text.toString()
         val fourAdjustText = mBinding.fourAdjust.text.toString()
         val twentyAdjustText = mBinding.twentyAdjust.text.toString()
 
-        if (check4mA.isInvalid() || convertedValue.isInvalid() || fourAdjustText.isInvalid() || twentyAdjustText.isInvalid()) {
+        if (fourSetPointText.isInvalid() || twentySetPointText.isInvalid() || fourAdjustText.isInvalid() || twentyAdjustText.isInvalid()) {
             logger.debug(
                 logTag,
-                "invalid input: fourMaSetPoint: $check4mA twentyMaSetPoint: $convertedValue " +
+                "invalid input: fourMaSetPoint: $fourSetPointText twentyMaSetPoint: $twentySetPointText " +
                         "fourMaAdjust: $fourAdjustText twentyMaAdjust: $twentyAdjustText"
             )
             context?.let { showToastShort(it, R.string.valid_number) }
@@ -689,8 +690,8 @@ class LoopFragment : BaseFragment(), DefaultListener,
 
         // Set points are converted from the displayed unit to m3/s. Adjust values are only
         // delocalized, because they are not flow rates.
-        val fourMaSetPoint = check4mA.delocalize(context)
-        val twentyMaSetPoint = convertedValue.delocalize(context)
+        val fourMaSetPoint = fourSetPointText.delocalize(context)
+        val twentyMaSetPoint = twentySetPointText.delocalize(context)
         val fourMaSetPointConverted = handleDbConversion(fourMaSetPoint).toFloat()
         val twentyMaSetPointConverted = handleDbConversion(twentyMaSetPoint).toFloat()
         val fourMaAdjust = fourAdjustText.delocalize(context).toFloat()
@@ -751,13 +752,13 @@ class LoopFragment : BaseFragment(), DefaultListener,
             // Request code 100. onActivityResult checks resultCode against 100, so the target must
             // report 100 as its result code to trigger a reload.
             loadExisting.setTargetFragment(this, 100)
-            val ftContractor = this.activity!!.supportFragmentManager.beginTransaction()
+            val transaction = this.activity!!.supportFragmentManager.beginTransaction()
             val bundle = Bundle()
             bundle.putString("title", getString(R.string.existing_config))
             loadExisting.arguments = bundle
-            ftContractor.add(R.id.container, loadExisting)
-            ftContractor.addToBackStack("loadexistingdevices")
-            ftContractor.commit()
+            transaction.add(R.id.container, loadExisting)
+            transaction.addToBackStack("loadexistingdevices")
+            transaction.commit()
             shouldSaveState = false
         }
     }
@@ -970,4 +971,14 @@ class LoopFragment : BaseFragment(), DefaultListener,
         return false
     }
 
+    /**
+     * onComplete runs even when the write failed. The dialog appears only on success.
+     */
+    internal fun finishWriteValues(writeLoopConfigurationSuccess: Boolean, onComplete: (() -> Unit)?) {
+        if (writeLoopConfigurationSuccess) {
+            logger.debug(logTag, "Write loop configuration success")
+            (activity as DeviceBaseActivity).errorDialog(getString(R.string.write_successfully))
+        }
+        onComplete?.invoke()
+    }
 }

@@ -65,7 +65,7 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     private var mHandler: Handler? = null
     private var isReadingEnabled = true
     private var mLoggingInterval: Long = 1
-    private var mRunable: Runnable? = null
+    private var mRunnable: Runnable? = null
     private lateinit var mDateFormat: SimpleDateFormat
     private var mPreviousDate: String? = null
     private var isgraphInitialized: Boolean = false
@@ -176,17 +176,17 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     private fun startReading() {
         mHandler = Handler()
 
-        mRunable = object : Runnable {
+        mRunnable = object : Runnable {
             override fun run() {
                 if (!isReadingEnabled) {
                     return
                 }
                 BluetoothLeService.mInstance?.readDynamicCharacteristic()
-                mHandler!!.postDelayed(mRunable!!, (mLoggingInterval * 1000))
+                mHandler!!.postDelayed(mRunnable!!, (mLoggingInterval * 1000))
             }
         }
 
-        mHandler!!.post(mRunable!!)
+        mHandler!!.post(mRunnable!!)
 
     }
 
@@ -274,15 +274,15 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
             data.notifyDataChanged()
 
             // let the chart know it's data has changed
-            mBinding.graph!!.xAxis.setLabelCount(data.entryCount)
-            mBinding.graph!!.xAxis.axisMaximum = data.entryCount.toFloat()
+            mBinding.graph.xAxis.setLabelCount(data.entryCount)
+            mBinding.graph.xAxis.axisMaximum = data.entryCount.toFloat()
             mBinding.graph.notifyDataSetChanged()
 
             // limit the number of visible entries
-            mBinding.graph!!.setVisibleXRangeMaximum(30f)
+            mBinding.graph.setVisibleXRangeMaximum(30f)
 
             // move to the latest entry
-            mBinding.graph!!.moveViewToX(data.entryCount.toFloat())
+            mBinding.graph.moveViewToX(data.entryCount.toFloat())
             mBinding.graph.isFocusable = true
             mBinding.graph.invalidate()
         }
@@ -307,8 +307,8 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
     private fun stopLogging() {
         isReadingEnabled = false
 
-        if (mHandler != null && mRunable != null) {
-            mHandler!!.removeCallbacks(mRunable!!)
+        if (mHandler != null && mRunnable != null) {
+            mHandler!!.removeCallbacks(mRunnable!!)
         }
 
     }
@@ -442,8 +442,8 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
         val writer = CSVWriter(FileWriter(filePath), ',', '\u0000', CSVWriter.DEFAULT_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END)
         writer.writeNext(headerRow)
         for (it in 0 until mListMonitoring.size) {
-            val object1 = mListMonitoring[it]
-            writer.writeNext(arrayOf(object1.flowRate, object1.flowRateUnit, object1.dateTime))
+            val reading = mListMonitoring[it]
+            writer.writeNext(arrayOf(reading.flowRate, reading.flowRateUnit, reading.dateTime))
         }
         writer.close()
         mListMonitoring.clear()
@@ -510,10 +510,9 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
     fun getDateTime(currentDate: String): Long {
         try {
-            val dateFormat = mDateFormat
-            val previousDate = dateFormat.parse(mPreviousDate!!)
+            val previousDate = mDateFormat.parse(mPreviousDate!!)
 
-            val diff = dateFormat.parse(currentDate).time - previousDate.time
+            val diff = mDateFormat.parse(currentDate).time - previousDate.time
             val seconds = diff / 1000
             mPreviousDate = currentDate
             return seconds

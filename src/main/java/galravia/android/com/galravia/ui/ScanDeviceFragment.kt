@@ -2,6 +2,7 @@ package galravia.android.com.galravia.ui
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -207,7 +208,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
         super.onResume()
         (activity as DeviceBaseActivity).hideRightNavigation()
         val bundle = arguments
-        (activity as BleOperationActivity).handleBackBtn(0)
+        (activity as BleOperationActivity).handleBackBtn(View.VISIBLE)
         // arguments must be set; the title entry is optional.
         if (bundle!!.containsKey("title")) {
             val title = bundle.getString("title", "")
@@ -300,12 +301,12 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
                         .bindBLEService(mViewModel.position)
                 } else if (state == BluetoothDevice.BOND_NONE && prevState == BluetoothDevice.BOND_BONDED) {
                     var isConnected = false
-                    val uartInstance: BluetoothLeService? = BluetoothLeService.mInstance
-                    if (uartInstance != null) {
+                    val bleService: BluetoothLeService? = BluetoothLeService.mInstance
+                    if (bleService != null) {
                         // Stays false when no service instance exists; the toast then ends in
                         // "false".
                         isConnected =
-                            uartInstance.mConnectionState == 2
+                            bleService.mConnectionState == BluetoothProfile.STATE_CONNECTED
                     }
                     Toast.makeText(
                         activity, getString(R.string.unpaired_successfully)
@@ -379,14 +380,14 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
             // removeBond is not part of the public BluetoothDevice API, so it is looked up by
             // reflection; any lookup or invoke failure is printed and ignored, and the Boolean
             // result is discarded.
-            val m = Class.forName("android.bluetooth.BluetoothDevice").getMethod("removeBond")
-            m.invoke(mViewModel.bleDevice) as Boolean
+            val removeBondMethod = Class.forName("android.bluetooth.BluetoothDevice").getMethod("removeBond")
+            removeBondMethod.invoke(mViewModel.bleDevice) as Boolean
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun navigateToLanding() {
+    private fun navigateToLoadExisting() {
         val fragment = LoadExistingFragment.newInstance()
         val bundle = Bundle()
         bundle.putString("title", getString(R.string.load_configuration))
@@ -401,7 +402,7 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
     }
 
     override fun buildOffline() {
-        navigateToLanding()
+        navigateToLoadExisting()
     }
 
     /**
@@ -526,9 +527,9 @@ class ScanDeviceFragment : BaseFragment(), ScanResults, ScanDevicesInterface,
     }
 
     private fun handleBroadCast() {
-        val uartInstance: BluetoothLeService? = BluetoothLeService.mInstance
+        val bleService: BluetoothLeService? = BluetoothLeService.mInstance
         // Services are read only when a service instance exists and its connection state is 2.
-        if (uartInstance != null && uartInstance.mConnectionState == 2) {
+        if (bleService != null && bleService.mConnectionState == BluetoothProfile.STATE_CONNECTED) {
             if (activity != null) {
                 BluetoothLeService.typeOfReading =
                     BluetoothLeService.Companion.TypeOfReading.Normal
