@@ -28,7 +28,6 @@ import galravia.android.com.galravia.utils.convertToZeroFlowCalibrationInfo
 import galravia.android.com.galravia.view.BleOperationActivity
 import galravia.android.com.galravia.view.DialogVolumetricCalibration
 import galravia.android.com.galravia.view.SaveValuesDialog
-import galravia.android.com.galravia.view.showPreviousCalibrationDialog
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals

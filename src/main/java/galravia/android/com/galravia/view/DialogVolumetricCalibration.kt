@@ -27,14 +27,18 @@ import com.georgfischer.configtool.R
 
 import galravia.android.com.galravia.SignetApplication
 import galravia.android.com.galravia.bleoperation.BluetoothLeService
+import galravia.android.com.galravia.bleoperation.bleutils.ValueConverter
 import galravia.android.com.galravia.databinding.LayoutDialogVolumetricCalibrationBinding
 import galravia.android.com.galravia.db.entity.DeviceScanModel
 import galravia.android.com.galravia.logger.Logger
+import galravia.android.com.galravia.model.FlowRateCalibrationInfo
+import galravia.android.com.galravia.model.LiveReadingVariable
 import galravia.android.com.galravia.model.VolumeCalibrationInfo
 import galravia.android.com.galravia.system.bluetooth.facade.BluetoothFacade
 import galravia.android.com.galravia.ui.interfaces.DialogCalibrationInterface
 import galravia.android.com.galravia.ui.keyboard.CustomKeyboardView
 import galravia.android.com.galravia.ui.model.SignificantDigitsType
+import galravia.android.com.galravia.utils.Utility
 import galravia.android.com.galravia.utils.VolumeConverter
 import galravia.android.com.galravia.utils.convertToCalibrationStatus
 import galravia.android.com.galravia.utils.delocalize
@@ -42,6 +46,8 @@ import galravia.android.com.galravia.utils.isInvalid
 import galravia.android.com.galravia.utils.localizeDecimalSymbol
 import galravia.android.com.galravia.utils.showToastShort
 import galravia.android.com.galravia.utils.significatDigitsFormat
+
+import java.text.DecimalFormatSymbols
 
 import javax.inject.Inject
 
@@ -402,4 +408,76 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel = BleOpe
 
     }
 
+    /**
+     * The host activity must be a DeviceBaseActivity, or the cast throws.
+     */
+    internal fun showCalibratingDialog() {
+        (activity as DeviceBaseActivity)
+            .setDialog(true, activity?.getString(R.string.calibrating_please_wait)!!)
+    }
+
+    internal fun updateCalibrationButtons() {
+        mBinding.startCalibration.isEnabled = false                   // lock start button
+        // Keeps only the part before "/", e.g. "L/min" becomes "L", because the field now shows a
+        // total counting up from zero.
+        val flowRateUnit = mFlowRateUnit.split("/")[0].trim()
+        mBinding.liveReading.text = "0.0 $flowRateUnit"
+        mBinding.textLiveReading.text = activity?.getString(R.string.vol_cal_total)
+        mBinding.startCalibration.background = mResourcesGray         // lock start button
+        mBinding.stopCalibration.background = mResourcesBlue
+        mBinding.setFlowButton.background = mResourcesGray
+        mBinding.stopCalibration.isEnabled = true                   //unlock stop button
+        logger.debug(logTag, "Write calibration command success")
+    }
+
+    internal fun showPreviousCalibrationDialog(
+            calibrationInfo: FlowRateCalibrationInfo,
+            calibrationDynamicVariablesRaw: ByteArray
+    ) {
+        val calibrationFactor = calibrationInfo.calibrationFactor
+        logger.debug(logTag, "calibrationFactor: $calibrationFactor")
+        val calibrationFactorPercent = Utility.convertToPercent(calibrationFactor)
+        logger.debug(logTag, "calibrationFactorPercent: $calibrationFactorPercent")
+        // Rounds to one decimal place, e.g. 12.345 becomes "12.3", then "12,3" in a comma locale after
+        // the replace below.
+        val formatString = String.format("%.1f", calibrationFactorPercent)
+        val calibrationFactorLocalized = formatString.
+                replace('.', DecimalFormatSymbols().decimalSeparator).
+                localizeDecimalSymbol(context, true)
+        logger.debug(logTag, "calibrationFactorLocalized: $calibrationFactorLocalized")
+        val calibrationFactorToShow = "$calibrationFactorLocalized%"
+        (activity as DeviceBaseActivity).calibrationSuccessDialog(true,
+                activity?.getString(R.string.previous_cal_adjusted)!!,
+                calibrationFactorToShow, mInterFace)
+        // The raw variables are kept on the scan model as bytes, not as the decoded info.
+        deviceScanModel.calibration_Dynamic_Variables = calibrationDynamicVariablesRaw
+    }
+
+    internal fun updateLiveReading(liveReading: LiveReadingVariable) {
+        val flowRateUnit = liveReading.flowRateUnit
+        // Unit codes of zero or below are ignored, so the last fetched unit stays in use.
+        if (flowRateUnit > 0) {
+            mFlowRateUnit = ValueConverter.fetchEnum(context, flowRateUnit)
+        }
+        logger.debug(logTag, "FlowRate unit: $mFlowRateUnit")
+        mBinding.textLiveReading.text =
+                activity?.getString(R.string.live_reading)
+        val flowRateData = liveReading.flowRate
+        logger.debug(logTag, "flow rate from device: $flowRateData")
+        val convertedFlowRate = getConvertedFlowRate(mFlowRateUnit, flowRateData)
+        val formattedFlowRate = significatDigitsFormat(convertedFlowRate.toDouble(), SignificantDigitsType.FLOW_RATE)
+        val flowRate = "$formattedFlowRate $mFlowRateUnit"
+        logger.debug(logTag, "Flow Rate: $flowRate")
+        // A unit without "/" is used whole for the label.
+        val flowRateUnit1 = mFlowRateUnit.split("/")
+        mBinding.tvFlowDataUnits.text = flowRateUnit1[0].trim()
+        // While calibration is started, stopped or written, the live field keeps its total rather than
+        // showing flow rate.
+        when {
+            calibrationType == activity?.getString(R.string.msg_started) -> {}
+            calibrationType == activity?.getString(R.string.msg_stopped) -> {}
+            calibrationType == activity?.getString(R.string.msg_written) -> {}
+            else -> mBinding.liveReading.text = flowRate
+        }
+    }
 }
