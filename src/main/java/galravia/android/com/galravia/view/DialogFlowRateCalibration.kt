@@ -254,12 +254,12 @@ class DialogFlowRateCalibration(val deviceScanModel: DeviceScanModel = BleOperat
 
     suspend fun  readCalibrationInfo(){
 
-        val calibrationInfo = bluetoothFacade.readCalibrationDynamicVariablesRaw()
+        val calibrationDynamicVariablesRaw = bluetoothFacade.readCalibrationDynamicVariablesRaw()
          // The displayed reading is refreshed here too, since regular polling is paused during
          // calibration.
          fetchAndShowLiveReadingVariable()
 
-        val calibrationStateInfo = calibrationInfo.convertToCalibrationStatus()
+        val calibrationStateInfo = calibrationDynamicVariablesRaw.convertToCalibrationStatus()
 
         withContext(Dispatchers.Main) {
 
@@ -297,7 +297,7 @@ class DialogFlowRateCalibration(val deviceScanModel: DeviceScanModel = BleOperat
                                   mInterFace
                              )
                           // The model keeps the raw calibration data that produced this result.
-                          deviceScanModel.calibration_Dynamic_Variables = calibrationInfo
+                          deviceScanModel.calibration_Dynamic_Variables = calibrationDynamicVariablesRaw
                           // Polling resumes only after a pass; after a fail it stays paused until
                           // the dialog closes.
                           resumeLiveReading()

@@ -159,8 +159,7 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel = BleOpe
         // onStop cancels this scope, and a cancelled scope cannot launch, so every resume needs a
         // fresh one.
         fragmentScope = CoroutineScope(Dispatchers.IO)
-        val temp : BleOperationActivity = activity as BleOperationActivity
-        temp.handleDialogFragment(this)
+        (activity as BleOperationActivity).handleDialogFragment(this)
         displayScreenSize()
         // The reading type is switched to Calibration before the polling loop starts.
         BluetoothLeService.typeOfReading = BluetoothLeService.Companion.TypeOfReading.Calibration
@@ -178,9 +177,9 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel = BleOpe
             // ensureActive and delay both observe.
             repeat(Int.MAX_VALUE) {
                 ensureActive()
-               val localisedVolumeString = bluetoothFacade.fetchLiveReadingVariable()
+               val liveReadingVariable = bluetoothFacade.fetchLiveReadingVariable()
                 withContext(Dispatchers.Main){
-                    updateLiveReading(localisedVolumeString)
+                    updateLiveReading(liveReadingVariable)
                 }
                 delay(1000L)
             }
@@ -469,8 +468,8 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel = BleOpe
         val flowRate = "$formattedFlowRate $mFlowRateUnit"
         logger.debug(logTag, "Flow Rate: $flowRate")
         // A unit without "/" is used whole for the label.
-        val flowRateUnit1 = mFlowRateUnit.split("/")
-        mBinding.tvFlowDataUnits.text = flowRateUnit1[0].trim()
+        val flowRateUnitParts = mFlowRateUnit.split("/")
+        mBinding.tvFlowDataUnits.text = flowRateUnitParts[0].trim()
         // While calibration is started, stopped or written, the live field keeps its total rather than
         // showing flow rate.
         when {

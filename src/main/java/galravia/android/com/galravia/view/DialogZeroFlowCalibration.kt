@@ -263,8 +263,7 @@ class DialogZeroFlowCalibration(val deviceScanModel: DeviceScanModel = BleOperat
      * Converts the raw flow rate into the unit named by the device.
      */
     private fun getConvertedFlowRate(unit: String, valueToConverted: Float): Float {
-        val tempFlowRate = VolumeConverter.getConvertedValue(context, unit, valueToConverted)
-        return tempFlowRate
+        return VolumeConverter.getConvertedValue(context, unit, valueToConverted)
     }
 
     override fun onDestroyView() {
