@@ -306,9 +306,9 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
      */
     fun getTotalizerUnit(): String {
         if (mTotalizerUnit.isEmpty()) {
-            val unknowTotalizerUnited = this.sharedPreferencesManager.readInt("selectedTotalizerUnit")
-            if (unknowTotalizerUnited != 0) {
-                return ValueConverter.getTotalizerUnitValue(unknowTotalizerUnited, this)
+            val storedTotalizerUnit = this.sharedPreferencesManager.readInt("selectedTotalizerUnit")
+            if (storedTotalizerUnit != 0) {
+                return ValueConverter.getTotalizerUnitValue(storedTotalizerUnit, this)
             } else {
                 return mTotalizerUnit
             }
@@ -325,8 +325,8 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
         return flowRateUnit
     }
 
-    fun handleBackBtn(type: Int) {
-        mBinding.layoutToobar.ivBackPress.visibility = type
+    fun handleBackBtn(visibility: Int) {
+        mBinding.layoutToobar.ivBackPress.visibility = visibility
     }
 
     fun manageReadWriteAccess() {
@@ -428,8 +428,7 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
                 } catch (e: Throwable) {
                     Log.e("DeviceBaseActivity", "Exception: ".plus(e.message))
                 }
-                val it = sb.toString()
-                parseJson(it)
+                parseJson(sb.toString())
             } else {
                 showToastShort(this, R.string.file_format_mismatch)
             }
@@ -825,7 +824,7 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
 
         if (show) {
             mDialog!!.setContentView(R.layout.progress)
-            val loader = mDialog!!.findViewById<View>(R.id.loader)!! as ProgressBar
+            val loader = mDialog!!.findViewById<ProgressBar>(R.id.loader)!!
             loader.indeterminateDrawable.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
             mDialog!!.findViewById<TextView>(R.id.loading_msg)!!.text = message
             mDialog!!.setCancelable(false)
@@ -838,7 +837,7 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
         }
     }
 
-    fun calibrationSuccessDialog(type: Boolean, message: String, value: String, dialogFragment: DialogCalibrationInterface?) {
+    fun calibrationSuccessDialog(success: Boolean, message: String, value: String, dialogFragment: DialogCalibrationInterface?) {
 
         if (mDialog == null) {
             mDialog = Dialog(this)
@@ -846,14 +845,14 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
 
         mDialog!!.setContentView(R.layout.calibration_success)
 
-        val successFail = mDialog!!.findViewById<View>(R.id.iv_success_fail)!! as ImageView
-        if (type) {
+        val successFail = mDialog!!.findViewById<ImageView>(R.id.iv_success_fail)!!
+        if (success) {
             successFail.background = ContextCompat.getDrawable(this, R.drawable.ic_checked)
         } else {
             successFail.background = ContextCompat.getDrawable(this, R.drawable.ic_fail)
         }
 
-        val calibrationSBtn = mDialog!!.findViewById<View>(R.id.c_s_btn_done)!! as Button
+        val calibrationSBtn = mDialog!!.findViewById<Button>(R.id.c_s_btn_done)!!
         calibrationSBtn.setOnClickListener {
             mDialog!!.dismiss()
             dialogFragment?.manageUIDismiss()
@@ -916,13 +915,13 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
             tv_cancel.text = it
         }
 
-        val btnOk = mInformationDialog!!.findViewById<View>(R.id.tv_ok)!! as Button
+        val btnOk = mInformationDialog!!.findViewById<Button>(R.id.tv_ok)!!
         btnOk.setOnClickListener {
             mInformationDialog!!.dismiss()
             onOk()
         }
 
-        val btnCancel = mInformationDialog!!.findViewById<View>(R.id.tv_cancel)!! as Button
+        val btnCancel = mInformationDialog!!.findViewById<Button>(R.id.tv_cancel)!!
         btnCancel.setOnClickListener {
             mInformationDialog!!.dismiss()
         }
