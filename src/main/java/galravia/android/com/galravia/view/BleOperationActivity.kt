@@ -1,5 +1,6 @@
 package galravia.android.com.galravia.view
 
+import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -224,7 +225,7 @@ open class BleOperationActivity : DeviceBaseActivity() {
                         supportFragmentManager.findFragmentById(mBinding.container.id)
                     val service = BluetoothLeService.mInstance
                     // handleStatus is called only when the service reports connection state 0.
-                    if (currentFragment is LiveReadingFragment && service != null && service.mConnectionState == 0) {
+                    if (currentFragment is LiveReadingFragment && service != null && service.mConnectionState == BluetoothProfile.STATE_DISCONNECTED) {
                         currentFragment.handleStatus()
                     } else if (currentFragment is LandingFragment) {
                         setDialog(false, getString(R.string.unable_to_connect))

@@ -1,5 +1,6 @@
 package galravia.android.com.galravia.view
 
+import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -68,9 +69,9 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
     private var dialogValueReference : Int =380
     private var mValue:Double=0.0
 
-    fun setListener(context: DialogDismissListener)
+    fun setListener(listener: DialogDismissListener)
     {
-        mDialogDismissListener = context
+        mDialogDismissListener = listener
     }
 
     private val TAG = FourMaDialog::class.java.simpleName
@@ -246,8 +247,8 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
         displayScreenSize()
         // The first argument sets the width, which is screen width minus a seventh: 1080 gives
         // 1080 - 154 = 926 px.
-        val height = mWidth -mWidth/7
-        dialog!!.window?.setLayout(height, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val dialogWidth = mWidth -mWidth/7
+        dialog!!.window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
 
         var formatedValue =""
@@ -280,7 +281,7 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
         })
 
         val mInstance = BluetoothLeService.mInstance
-        if (mInstance != null) if (mInstance.mConnectionState == 2)
+        if (mInstance != null) if (mInstance.mConnectionState == BluetoothProfile.STATE_CONNECTED)
         {
             BluetoothLeService.typeOfReading = BluetoothLeService.Companion.TypeOfReading.Normal
             BluetoothLeService.mNoNeedToShowDialog = true
@@ -340,7 +341,7 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
             // On failure, the listener is not called and no reset is sent.
             if (!editTextValidation(delocalizedValueString))
             {
-                Toast.makeText(activity ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context"), getString(R.string.valid_number), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity as Context, getString(R.string.valid_number), Toast.LENGTH_SHORT).show()
                 return
             }
             mDialogDismissListener.getValue(delocalizedValueString, dialogType)
@@ -355,8 +356,7 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
 
         override fun onReceive(context: Context, intent: Intent)
         {
-            val action = intent.action
-            when (action)
+            when (intent.action)
             {
                 "com.example.bluetooth.le.write" ->
 
@@ -390,7 +390,6 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
 
                 // The dialog may already be gone after the 500 ms delay, so a null dialog is
                 // skipped.
-                val dialog = dialog
                 dialog?.dismiss()
 
             }, 500)
@@ -398,7 +397,7 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
         }
         else
         {
-            Toast.makeText(activity?: throw NullPointerException("null cannot be cast to non-null type android.content.Context"), getString(R.string.valid_number), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity as Context, getString(R.string.valid_number), Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -439,7 +438,7 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
     {
         val mInstance = BluetoothLeService.mInstance
         var bConnectionState = false
-        if (mInstance != null && mInstance.mConnectionState == 2)
+        if (mInstance != null && mInstance.mConnectionState == BluetoothProfile.STATE_CONNECTED)
         {
             bConnectionState = true
         }
