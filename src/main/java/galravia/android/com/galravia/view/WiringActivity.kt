@@ -25,11 +25,11 @@ class WiringActivity : LocaleAwareCompatActivity(), View.OnClickListener, Switch
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.wiring_activity)
         mBinding.handleClick = this
-        // inIt looks its views up with findViewById, so the content view must be set first.
-        inIt()
+        // init looks its views up with findViewById, so the content view must be set first.
+        init()
     }
 
-    private fun inIt() {
+    private fun init() {
         vpImage = findViewById(R.id.view_pager)!!
         val ivLeftArrow = findViewById<ImageView>(R.id.iv_arrow_left)!!
         ivLeftArrow.setOnClickListener(this)
@@ -47,12 +47,10 @@ class WiringActivity : LocaleAwareCompatActivity(), View.OnClickListener, Switch
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.iv_arrow_left -> {
-                // 17 = View.FOCUS_LEFT
-                vpImage.arrowScroll(17)
+                vpImage.arrowScroll(View.FOCUS_LEFT)
             }
             R.id.iv_arrow_right -> {
-                // 66 = View.FOCUS_RIGHT
-                vpImage.arrowScroll(66)
+                vpImage.arrowScroll(View.FOCUS_RIGHT)
             }
         }
     }
