@@ -129,10 +129,9 @@ class SaveLogsDialog : DialogFragment() {
                 mWidth = metrics.widthPixels
                 mHeight = metrics.heightPixels
 
-                val layoutWidth = mWidth
                 // Dialog takes four fifths of the screen width, using integer division: 1080 px
                 // gives 1080 - 216 = 864 px.
-                val dialogWidth = layoutWidth - mWidth / 5
+                val dialogWidth = mWidth - mWidth / 5
                 val layoutParams = mPerBinding.layout.layoutParams
                 layoutParams.width = dialogWidth
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT

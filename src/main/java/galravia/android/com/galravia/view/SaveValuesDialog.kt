@@ -91,11 +91,10 @@ class SaveValuesDialog : DialogFragment(), DialogViewModel.DialogFragListener {
         super.onResume()
         /**get the screen size and set the size of dialog form witdth*/
         displayScreenSize()
-        val wSize = mWidth
         // The dialog takes four fifths of the screen width, e.g. 1080 - 1080/5 = 864 px.
-        val lParams = mWidth - wSize / 5
+        val dialogWidth = mWidth - mWidth / 5
         // The size is applied in onResume, after the dialog window exists.
-        dialog!!.window?.setLayout(lParams, WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog!!.window?.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT)
         /** show the keyboard*/
         mPerBinding.etConfigName.requestFocus()
         handleSoftKeyboard()
@@ -109,10 +108,10 @@ class SaveValuesDialog : DialogFragment(), DialogViewModel.DialogFragListener {
     private fun displayScreenSize() {
         val wm = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dis = wm.defaultDisplay
-        val matrics = DisplayMetrics()
-        dis.getMetrics(matrics)
-        mWidth = matrics.widthPixels
-        mHeight = matrics.heightPixels
+        val metrics = DisplayMetrics()
+        dis.getMetrics(metrics)
+        mWidth = metrics.widthPixels
+        mHeight = metrics.heightPixels
     }
 
     override fun handleSave() {

@@ -184,12 +184,12 @@ class ShareCsvFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
     }
 
     private fun filePath(fileName: String): File {
-        val file = StringBuilder().append(context?.cacheDir?.absolutePath).append(File.separator)
+        val folderPath = StringBuilder().append(context?.cacheDir?.absolutePath).append(File.separator)
                 .append("gf_monitor").toString()
         // Creates the gf_monitor cache folder if it is missing; shares only go ahead when the file
         // exists.
-        File(file).mkdirs()
-        return File(file, fileName)
+        File(folderPath).mkdirs()
+        return File(folderPath, fileName)
     }
 
     private fun handleFileUpload(file: File) {

@@ -87,7 +87,7 @@ class UploadCSVFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
     }
 
     private fun handleRemoveDialog() {
-        val activity = activity ?: throw NullPointerException()
+        val activity = activity!!
         val ft = activity.supportFragmentManager.beginTransaction()
         val prev = activity.supportFragmentManager
                 .findFragmentByTag("customDialog")
@@ -154,9 +154,9 @@ class UploadCSVFragment : Fragment(), UploadCSVViewModel.ListenerInterface {
         return File(fileSubDirectory, fileName)
     }
 
-    private fun handleFileUpload(mPath: File) {
+    private fun handleFileUpload(file: File) {
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
-        val uri = FileProvider.getUriForFile(activity as Context, "com.georgfischer.configtool", mPath)
+        val uri = FileProvider.getUriForFile(activity as Context, "com.georgfischer.configtool", file)
         val share = Intent()
         share.action = Intent.ACTION_SEND
         share.putExtra(Intent.EXTRA_STREAM, uri)
