@@ -46,7 +46,7 @@ class ApplicationSetupTest {
     private fun <T : View> view(id: Int): T = current()!!.requireView().findViewById<T>(id)!!
     private fun text(id: Int) = view<TextView>(id).text.toString()
     private fun number(id: Int) = text(id).toDouble()
-    private fun names(asset: String) = ValueConverter.convertToListArray(ValueConverter.tempListValues(activity, asset)).map { it.charValue }
+    private fun names(asset: String) = ValueConverter.convertToListArray(ValueConverter.readAssetJsonArray(activity, asset)).map { it.charValue }
     private fun shown(spinner: Int, asset: String) = names(asset)[view<Spinner>(spinner).selectedItemPosition]
     private fun pick(spinner: Int, asset: String, name: String) { view<Spinner>(spinner).setSelection(names(asset).indexOf(name)); idle(300) }
     private fun pickFlowUnit(name: String) = pick(R.id.flowUnitSpinner, "flow_units.json", name)
@@ -247,7 +247,7 @@ class ApplicationSetupTest {
     @Test
     fun everyAssetFlowUnitConvertsThereAndBack() {
         val context = AppHost.app
-        val units = ValueConverter.convertToListArray(ValueConverter.tempListValues(context, "flow_units.json")).map { it.charValue }
+        val units = ValueConverter.convertToListArray(ValueConverter.readAssetJsonArray(context, "flow_units.json")).map { it.charValue }
         val perSecond = mapOf("min" to 60.0, "h" to 3600.0, "d" to 86400.0)
         for (shownUnit in units) for (unit in setOf(shownUnit, shownUnit.replace(" ", ""))) {
             val there = VolumeConverter.getConvertedValue(context, unit, 0.0125f)

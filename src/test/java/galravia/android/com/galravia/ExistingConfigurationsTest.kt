@@ -57,7 +57,7 @@ class ExistingConfigurationsTest {
     private fun dialog() = activity.supportFragmentManager.findFragmentByTag("customDialog")
     private fun <T : View> view(id: Int): T = current()!!.requireView().findViewById<T>(id)!!
     private fun text(id: Int) = view<TextView>(id).text.toString()
-    private fun flowUnitShown() = ValueConverter.convertToListArray(ValueConverter.tempListValues(activity, "flow_units.json"))
+    private fun flowUnitShown() = ValueConverter.convertToListArray(ValueConverter.readAssetJsonArray(activity, "flow_units.json"))
         .map { it.charValue }[view<Spinner>(R.id.flowUnitSpinner).selectedItemPosition]
     private fun model(name: String) = dao().getDeviceScanModel(dao().getExistingConfig().single { it.config_name == name }.ds_id)
     private fun toast() = ShadowToast.getTextOfLatestToast()

@@ -338,11 +338,11 @@ class BluetoothLeService : Service() {
         pendingWrites.add(APPLICATION to value)
     }
 
-    fun writeLoopCharacterstic(value: ByteArray) {
+    fun writeLoopCharacteristic(value: ByteArray) {
         pendingWrites.add(LOOP_CONFIGURATION to value)
     }
 
-    fun writeDynamicVariablesCharacterstic(value: ByteArray) {
+    fun writeDynamicVariablesCharacteristic(value: ByteArray) {
         pendingWrites.add(DYNAMIC_VARIABLES to value)
     }
 

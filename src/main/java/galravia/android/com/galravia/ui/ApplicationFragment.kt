@@ -200,7 +200,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
     }
 
     private fun setFlowUnitAdapter() {
-        mArrayFlowRate = ValueConverter.tempListValues(
+        mArrayFlowRate = ValueConverter.readAssetJsonArray(
                 requireActivity(),
                 getString(R.string.flow_units_json)
         )
@@ -234,7 +234,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
 
     // Totalizer Unit
     private fun setTotalizerAdapter() {
-        mArrayTotalizer = ValueConverter.tempListValues(
+        mArrayTotalizer = ValueConverter.readAssetJsonArray(
                 requireActivity(),
                 getString(R.string.totalizer_units_json)
         )
@@ -324,7 +324,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
     }
 
     private fun setPositiveFlowAdapter() {
-        mArrayPositiveFlows = ValueConverter.tempListValues(
+        mArrayPositiveFlows = ValueConverter.readAssetJsonArray(
             requireActivity(),
             getString(R.string.reverse_flow_json)
         )
@@ -346,7 +346,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
     }
 
     private fun setAveragingAdapter() {
-        mArrayAverage = ValueConverter.tempListValues(
+        mArrayAverage = ValueConverter.readAssetJsonArray(
                 requireActivity(),
                 getString(R.string.averaging_json)
         )
@@ -460,10 +460,10 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
             // Calling for other writes
 
 
-                bleService.writeLoopCharacterstic(mDeviceScanModel.loop_Configuration)
+                bleService.writeLoopCharacteristic(mDeviceScanModel.loop_Configuration)
                  // The loop, dynamic-variable and bluetooth blocks are written from the model as
                  // they stand; only the application block is rebuilt from this screen.
-                 bleService.writeDynamicVariablesCharacterstic(mDeviceScanModel.dynamic_Varriable)
+                 bleService.writeDynamicVariablesCharacteristic(mDeviceScanModel.dynamic_Varriable)
                 bleService.writeBluetoothConfigurationCharacteristics(mDeviceScanModel.bluetooth_Configuration)
 
 

@@ -297,7 +297,7 @@ class CalibrationFragment : BaseFragment(), DefaultListener {
         BluetoothLeService.mInstance!!.writeApplicationCharacteristic(
             mDeviceScanModel.application
         )
-        BluetoothLeService.mInstance!!.writeLoopCharacterstic(
+        BluetoothLeService.mInstance!!.writeLoopCharacteristic(
             mDeviceScanModel.loop_Configuration
         )
         BluetoothLeService.mInstance!!.writeBluetoothConfigurationCharacteristics(

@@ -173,7 +173,7 @@ class LoadExistingFragment : Fragment(), BottomBanListeners, ExistingViewModel.D
         // The list is cleared first, so reloading after a save doesn't duplicate entries. Default
         // configurations come first, then database rows are appended.
         mListConfigs.clear()
-        val defaultConfig = ValueConverter.tempListValues(activity as Context, getString(R.string.default_config_json))
+        val defaultConfig = ValueConverter.readAssetJsonArray(activity as Context, getString(R.string.default_config_json))
         mListConfigs.addAll(mViewModel.getDefaultList(defaultConfig))
         getDBLiveData()
     }

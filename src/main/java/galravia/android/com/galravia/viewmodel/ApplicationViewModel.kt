@@ -66,10 +66,10 @@ class ApplicationViewModel(private val app: Application) : AndroidViewModel(app)
     val flowRate = ValueConverter.fetchFlowRateUnit(charCutOff, 0)
     mUpDateUIListener.flowRateUnit(flowRate)
 
-    val fellowCutOff = ValueConverter.fellowFlowCutoff(charCutOff, 16)
+    val fellowCutOff = ValueConverter.fetchLowFlowCutoff(charCutOff, 16)
     mUpDateUIListener.lowFlowCutOff(fellowCutOff)
 
-    val sensitivity = ValueConverter.fetchSensetivity(charCutOff, 8)
+    val sensitivity = ValueConverter.fetchSensitivity(charCutOff, 8)
     mUpDateUIListener.sensitivity(sensitivity)
 
     val totalizer = ValueConverter.fetchTotalizer(charCutOff, 6)
@@ -94,7 +94,7 @@ class ApplicationViewModel(private val app: Application) : AndroidViewModel(app)
   private fun handleInformation(factorValue: ByteArray) {
     // An empty array leaves the k-factor unset after the reset above.
     if (factorValue.isEmpty()) return
-    val kFactor = ValueConverter.fethKacftor(factorValue, 0)
+    val kFactor = ValueConverter.fetchKFactor(factorValue, 0)
     mUpDateUIListener.kFactor(kFactor)
   }
 

@@ -211,9 +211,9 @@ class ExistingViewModel : ViewModel() {
         jsonObject.put("Averaging", ValueConverter.fetchAveraging(charCutOff, 4))
         jsonObject.put("ReverseFlow", ValueConverter.fetchReverseFlow(charCutOff, 5))
         jsonObject.put("TotalizerUnits", ValueConverter.fetchTotalizer(charCutOff, 6))
-        jsonObject.put("Sensitivity", ValueConverter.fetchSensetivity(charCutOff, 8))
+        jsonObject.put("Sensitivity", ValueConverter.fetchSensitivity(charCutOff, 8))
         jsonObject.put("SensitivityReference", ValueConverter.sensitivityReferenceFlow(charCutOff, 12))
-        jsonObject.put("LowFlowCutOff", ValueConverter.fellowFlowCutoff(charCutOff, 16))
+        jsonObject.put("LowFlowCutOff", ValueConverter.fetchLowFlowCutoff(charCutOff, 16))
 
         return jsonObject
     }

@@ -118,8 +118,7 @@ public class BitConverter {
 
     public static byte[] floatToFourByteArray(float value) {
         // Same byte order as toFloat, so 1.0f becomes {0x00, 0x00, 0x80, 0x3F} and round-trips.
-        byte[] number = ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putFloat(value).array();
-        return  number;
+        return ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putFloat(value).array();
     }
 
     public static byte[] stringToTwentyByteArray(String str) {

@@ -17,7 +17,7 @@ object ValueConverter {
     /**
      * Convert the received byte as Float type
      */
-    fun fethKacftor(charValue: ByteArray, offSet: Int): Float {
+    fun fetchKFactor(charValue: ByteArray, offSet: Int): Float {
         return BitConverter.toFloat(charValue, offSet)
     }
 
@@ -37,7 +37,7 @@ object ValueConverter {
         return charValue[offSet].toInt()
     }
 
-    fun fetchSensetivity(charValue: ByteArray, offSet: Int): Float {
+    fun fetchSensitivity(charValue: ByteArray, offSet: Int): Float {
         return BitConverter.toFloat(charValue, offSet)
     }
 
@@ -45,7 +45,7 @@ object ValueConverter {
         return BitConverter.toInt16(charValue, offSet)
     }
 
-    fun fellowFlowCutoff(charValue: ByteArray, offSet: Int): Float {
+    fun fetchLowFlowCutoff(charValue: ByteArray, offSet: Int): Float {
         return BitConverter.toFloat(charValue, offSet)
     }
 
@@ -78,16 +78,14 @@ object ValueConverter {
      * Convert the received bytes as Double type
      */
     fun permanentTotalizer(charValue: ByteArray, offSet: Int): Double {
-        val number = BitConverter.toFloatEightBytes(charValue, offSet)
-        return number.toDouble()
+        return BitConverter.toFloatEightBytes(charValue, offSet)
     }
 
     /**
      * Convert the received bytes as Double type
      */
     fun resettableTotalizer(charValue: ByteArray, offSet: Int): Double {
-        val number = BitConverter.toFloatEightBytes(charValue, offSet)
-        return number.toDouble()
+        return BitConverter.toFloatEightBytes(charValue, offSet)
     }
 
     /**
@@ -95,7 +93,7 @@ object ValueConverter {
      */
     fun getTotalizerUnitValue(unitKey: Int, context: Context): String {
         val convertRead = context.getString(R.string.totalizer_units_json)
-        val temp = tempListValues(context, convertRead) // get the Values from the JsonArray
+        val temp = readAssetJsonArray(context, convertRead) // get the Values from the JsonArray
         val size = temp.length()
         for (i in 0 until size) {
             // Throws ClassCastException if an array element is not a JSON object.
@@ -104,8 +102,7 @@ object ValueConverter {
             // as a JSON string can match; a numeric "key" never equals it. An empty string is
             // returned when nothing matches.
             if (key.get("key") == unitKey.toString().trim()) {
-                val unitName = key.get("value") as String
-                return unitName
+                return key.get("value") as String
             }
         }
         return ""
@@ -121,7 +118,7 @@ object ValueConverter {
         if (context != null) {
             // The asset is read and parsed on every call.
             val convertRead = context.getString(R.string.flow_units_json)
-            val temp = tempListValues(context, convertRead) // get the Values from the JsonArray
+            val temp = readAssetJsonArray(context, convertRead) // get the Values from the JsonArray
             val sparseArray = SparseArray<String>()
             // Temperature units are not in the asset list; they are added first, so an asset entry
             // with the same key replaces them.
@@ -142,7 +139,7 @@ object ValueConverter {
     /**
      * Reads the asset at the given path and parses it as a JSON array
      */
-    fun tempListValues(context: Context, path: String): JSONArray {
+    fun readAssetJsonArray(context: Context, path: String): JSONArray {
         // Throws IOException if the asset path does not exist; JSONArray throws JSONException if
         // the text is not an array.
         val inputStream = context.assets.open(path)

@@ -11,13 +11,13 @@ object WriteByteConverter {
         // a single time.
         while (position <= 19) {
             var temp = BitConverter.floatToFourByteArray(fourMaSetPoint)
-            for (name: Byte in temp) {
-                value[position] = name
+            for (byte: Byte in temp) {
+                value[position] = byte
                 position += 1
             }
             temp = BitConverter.floatToFourByteArray(twentyMaSetPoint)
-            for (name: Byte in temp) {
-                value[position] = name
+            for (byte: Byte in temp) {
+                value[position] = byte
                 position += 1
             }
             temp = BitConverter.intToOneBytes(errorCurrent)
@@ -29,13 +29,13 @@ object WriteByteConverter {
             // adjust floats on a four-byte boundary.
             position += 3
             temp = BitConverter.floatToFourByteArray(fourMaAdjust)
-            for (name: Byte in temp) {
-                value[position] = name
+            for (byte: Byte in temp) {
+                value[position] = byte
                 position += 1
             }
             temp = BitConverter.floatToFourByteArray(twentyMaAdjust)
-            for (name: Byte in temp) {
-                value[position] = name
+            for (byte: Byte in temp) {
+                value[position] = byte
                 position += 1
             }
             // Moves position past 19 so the loop condition ends after one pass.
@@ -158,18 +158,18 @@ object WriteByteConverter {
                 position += 1
             }
             temp = BitConverter.intToOneBytes(averaging)
-            for (index in temp) {
-                value[position] = index
+            for (byte in temp) {
+                value[position] = byte
                 position += 1
             }
             temp = BitConverter.intToOneBytes(reverseFlow)
-            for (indexee in temp) {
-                value[position] = indexee
+            for (byte in temp) {
+                value[position] = byte
                 position += 1
             }
             temp = BitConverter.intToByteArraytwoByteEnum(totalize)
-            for (index in temp) {
-                value[position] = index
+            for (byte in temp) {
+                value[position] = byte
                 position += 1
             }
             temp = BitConverter.floatToFourByteArray(sensitivity)
@@ -178,13 +178,13 @@ object WriteByteConverter {
                 position += 1
             }
             temp = BitConverter.floatToFourByteArray(sensitivityReference)
-            for (index in temp) {
-                value[position] = index
+            for (byte in temp) {
+                value[position] = byte
                 position += 1
             }
             temp = BitConverter.floatToFourByteArray(lowFlowCutoff)
-            for (index in temp) {
-                value[position] = index
+            for (byte in temp) {
+                value[position] = byte
                 position += 1
             }
         }
