@@ -8,7 +8,6 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import com.georgfischer.configtool.R
@@ -18,7 +17,7 @@ import galravia.android.com.galravia.model.Configurations
 import galravia.android.com.galravia.ui.LoadExistingFragment
 
 // This is for the configuration records
-class LoadConfigAdapter(context: Context, listConfig:List<Configurations>, ladingFragment: LoadExistingFragment)  // data is passed into the constructor
+class LoadConfigAdapter(context: Context, listConfig:List<Configurations>, landingFragment: LoadExistingFragment)  // data is passed into the constructor
     : RecyclerView.Adapter<LoadConfigAdapter.MyViewHolder>() {  // inner class given below
 
     private val mContext: Context = context
@@ -26,7 +25,7 @@ class LoadConfigAdapter(context: Context, listConfig:List<Configurations>, ladin
      * -1 means no row has been selected yet.
      */
     private var mSelectedPos: Int = -1
-    private val mLandingFragment: LoadExistingFragment = ladingFragment
+    private val mLandingFragment: LoadExistingFragment = landingFragment
     private val mListConfigs: List<Configurations> = listConfig
 
     // View Holder for Configurations//
@@ -36,8 +35,8 @@ class LoadConfigAdapter(context: Context, listConfig:List<Configurations>, ladin
     // and passes it to the view holder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.recycle_fragment, parent, false)
-        return MyViewHolder(binding as RecycleFragmentBinding)
+        val binding = DataBindingUtil.inflate<RecycleFragmentBinding>(inflater, R.layout.recycle_fragment, parent, false)
+        return MyViewHolder(binding)
     }
 
     // binds the data (String for each cell) to the text view in each cell

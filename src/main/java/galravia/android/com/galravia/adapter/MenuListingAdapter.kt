@@ -6,7 +6,6 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import com.georgfischer.configtool.R
@@ -33,8 +32,8 @@ class MenuListingAdapter(context: Context) :
     // inflates the row layout from xml when needed
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding : ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.menu_cell, parent, false)
-        return MyViewHolder(binding as MenuCellBinding)
+        val binding : MenuCellBinding = DataBindingUtil.inflate(inflater, R.layout.menu_cell, parent, false)
+        return MyViewHolder(binding)
     }
 
     // total number of rows

@@ -3,6 +3,7 @@ package galravia.android.com.galravia.adapter
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
@@ -41,7 +42,7 @@ class SearchListAdapter(
     private var mAddress: String = ""
     private val logTag: String = SearchListAdapter::class.java.simpleName
     private var mUUIDToConnect: String? = null
-    private var mlsreadyScanned: Boolean = alreadyScanned
+    private var mAlreadyScanned: Boolean = alreadyScanned
 
 
     init {
@@ -110,19 +111,16 @@ class SearchListAdapter(
                 // stored.
                 if (mLandingFragment is ScanDeviceFragment) {
                     //scanner fragment
-                    val fragment = mLandingFragment as ScanDeviceFragment
-                    fragment.onConnectClick(view.tag as Devices)
+                    mLandingFragment.onConnectClick(view.tag as Devices)
                 } else if (mLandingFragment is LandingFragment) {
-                    val fragment = mLandingFragment as LandingFragment
-                    fragment.onConnectClick(view.tag as Devices)
+                    mLandingFragment.onConnectClick(view.tag as Devices)
                 }
 
             } else {
                 // Without a service instance, the connected-state check is skipped and the
                 // connection goes ahead.
                 if (BluetoothLeService.mInstance != null) {
-                    // 2 = connected
-                    if (BluetoothLeService.mInstance!!.mConnectionState == 2) {
+                    if (BluetoothLeService.mInstance!!.mConnectionState == BluetoothProfile.STATE_CONNECTED) {
 
                         Toast.makeText(activity, activity.getString(R.string.please_disconnect_previous_device), Toast.LENGTH_LONG).show()
                         return@setOnClickListener
@@ -139,13 +137,12 @@ class SearchListAdapter(
                 setUUIDToConnect(tagDeviceData.deviceUid)
 
                 // Checking if we just have scanned the device or we loaded the saved devices after the scan result
-                if (!mlsreadyScanned) {
+                if (!mAlreadyScanned) {
 
                     //show the connecting dialog and start the service
 
                     (activity as DeviceBaseActivity).setDialog(true, activity.getString(R.string.connecting))
-                    // A null deviceUid throws here because of the non-null assertion.
-                    mViewModel.runService(tagDeviceData.deviceUid!!)
+                    mViewModel.runService(tagDeviceData.deviceUid)
 
 
                 } else {
@@ -196,9 +193,8 @@ class SearchListAdapter(
         //open panel when click for long time
         viewholder.mBinding.viewForeground.setOnLongClickListener { view ->
             if (mLandingFragment is LandingFragment) {
-                val fragment = mLandingFragment
                 val tagDeviceData = view.tag as Devices
-                fragment.handleLongPress(tagDeviceData, view.id)
+                mLandingFragment.handleLongPress(tagDeviceData, view.id)
 
             }
 
@@ -211,12 +207,10 @@ class SearchListAdapter(
     private fun handleCellClick(tagDeviceData: Devices) {
         mViewModel.macAddress = tagDeviceData.deviceUid
         if (mLandingFragment is LandingFragment) {
-            val fragment = mLandingFragment
-            fragment.inRowClick(tagDeviceData)
+            mLandingFragment.inRowClick(tagDeviceData)
 
         } else if (mLandingFragment is ScanDeviceFragment) {
-            val fragment = mLandingFragment as ScanDeviceFragment
-            fragment.inRowClick(tagDeviceData)
+            mLandingFragment.inRowClick(tagDeviceData)
         }
 
     }
@@ -232,16 +226,14 @@ class SearchListAdapter(
         if (devices.deviceUid == mUUIDToConnect) {
             mViewModel.stopScannerHandler()
 
-            val tempBleDevice = devices.bluetoothDevice
             // An update without a BluetoothDevice takes the adapter's device for this uid, so an
             // earlier selection is never the one bonded.
-            mViewModel.bleDevice = tempBleDevice ?: BluetoothAdapter.getDefaultAdapter().getRemoteDevice(devices.deviceUid)
+            mViewModel.bleDevice = devices.bluetoothDevice ?: BluetoothAdapter.getDefaultAdapter().getRemoteDevice(devices.deviceUid)
             manageDevicePairing(devices)
         }
 
         for (i in 0 until mListArray.size) {
-            val tempList = mListArray[i]
-            if (devices.deviceUid == tempList.deviceUid) {
+            if (devices.deviceUid == mListArray[i].deviceUid) {
                 mListArray[i] = devices
                 notifyDataSetChanged()
                 break

@@ -3,14 +3,15 @@ package galravia.android.com.galravia.adapter
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
@@ -29,6 +30,35 @@ import galravia.android.com.galravia.utils.Constants
 import galravia.android.com.galravia.view.DeviceBaseActivity
 import galravia.android.com.galravia.viewmodel.LandingViewModel
 
+val sourceUiModelDiff = object : DiffUtil.ItemCallback<Devices>() {
+    override fun areItemsTheSame(oldItem: Devices, newItem: Devices): Boolean {
+        // Identity is the uid alone, so a renamed or reconnected device stays the same row and
+        // gets a change payload.
+        return oldItem.deviceUid == newItem.deviceUid
+    }
+
+    override fun areContentsTheSame(oldItem: Devices, newItem: Devices): Boolean {
+        return (oldItem.deviceUid == newItem.deviceUid
+                && oldItem.deviceName == newItem.deviceName
+                && oldItem.isConnected == newItem.isConnected
+                && oldItem.rageCal == newItem.rageCal
+                && oldItem.isDisabled == newItem.isDisabled)
+    }
+
+    // For example, a new rssi and a new name give [1, 2]. Null means none of the four coded fields
+    // changed.
+    override fun getChangePayload(oldItem: Devices, newItem: Devices): Any? {
+        // Payload codes: 1 rssi, 2 name, 3 connected state, 4 enabled state
+        val diff =  mutableListOf<Int>()
+        if (oldItem.rageCal != newItem.rageCal) diff.add(1)
+        if (oldItem.deviceName != newItem.deviceName) diff.add(2)
+        if (oldItem.isConnected != newItem.isConnected) diff.add(3)
+        if (oldItem.isDisabled != newItem.isDisabled) diff.add(4)
+        // if any of these changes were found we will return them as payload
+        return if (diff.isEmpty()) null else diff
+    }
+}
+
 class SearchListAdapterDiff(private val mLandingFragment: Fragment,
                             private val mNeedPadding: Boolean,
                             private val activity: Activity,
@@ -41,7 +71,7 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
     private val logTag = SearchListAdapterDiff::class.java.simpleName
     private var mAddress: String = ""
     private var mUUIDToConnect: String = ""
-    private var mlsreadyScanned = alreadyScanned
+    private var mAlreadyScanned = alreadyScanned
 
     init {
         // The adapter starts from a copy of the view model's list, so later submissions are diffed
@@ -55,8 +85,8 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.adapter_cell, parent, false)
-        return MyViewHolder(binding as AdapterCellBinding)
+        val binding = DataBindingUtil.inflate<AdapterCellBinding>(LayoutInflater.from(parent.context), R.layout.adapter_cell, parent, false)
+        return MyViewHolder(binding)
     }
 
     override fun onBindViewHolder(viewholder: MyViewHolder, position: Int) {
@@ -89,10 +119,10 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
                 logger.debug(logTag, "Trying to connect to " + devices.deviceName)
 
                 if (mLandingFragment is ScanDeviceFragment) {
-                    (mLandingFragment as ScanDeviceFragment).onConnectClick(it.tag as Devices)
+                    mLandingFragment.onConnectClick(it.tag as Devices)
                 }
                 else if(mLandingFragment is LandingFragment) {
-                    (mLandingFragment as LandingFragment).onConnectClick(it.tag as Devices)
+                    mLandingFragment.onConnectClick(it.tag as Devices)
                 }
             } else {
                 connectToDevice(tagDevices, devices, it)
@@ -133,7 +163,7 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
         viewholder.mBinding.viewForeground.setOnLongClickListener {
             // The long press is always consumed, even when the fragment is not a LandingFragment.
             if (mLandingFragment is LandingFragment) {
-                (mLandingFragment as LandingFragment).handleLongPress(it.tag as Devices, it.id)
+                mLandingFragment.handleLongPress(it.tag as Devices, it.id)
             }
             true
         }
@@ -146,9 +176,9 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
         if (!tagDeviceData.isDisabled || tagDeviceData.isConnected) {
             mViewModel.macAddress = tagDeviceData.deviceUid
             when (mLandingFragment) {
-                is LandingFragment -> (mLandingFragment as LandingFragment)
+                is LandingFragment -> mLandingFragment
                         .inRowClick(tagDeviceData)
-                is ScanDeviceFragment -> (mLandingFragment as ScanDeviceFragment)
+                is ScanDeviceFragment -> mLandingFragment
                         .inRowClick(tagDeviceData)
             }
         }
@@ -159,7 +189,7 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
         // A disabled device is ignored with no message.
         if (!tagDevices.isDisabled) {
             // Check whether a device is already connected (state 2).
-            if (BluetoothLeService.mInstance != null && BluetoothLeService.mInstance!!.mConnectionState == 2) {
+            if (BluetoothLeService.mInstance != null && BluetoothLeService.mInstance!!.mConnectionState == BluetoothProfile.STATE_CONNECTED) {
                 Toast.makeText(activity, activity.getString(R.string.please_disconnect_previous_device)
                         , Toast.LENGTH_LONG).show()
                 return
@@ -176,7 +206,7 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
             // Without a prior scan, the view model's service connects by address. After a scan,
             // updateBleDevice runs at once, and since mUUIDToConnect was just set to this uid, it
             // goes straight to pairing.
-            if (!mlsreadyScanned) {
+            if (!mAlreadyScanned) {
                 (activity as DeviceBaseActivity).setDialog(true, activity.getString(R.string.connecting))
                 // Start the service to connect to the device
                 mViewModel.runService(tagDevices.deviceUid)
@@ -222,10 +252,9 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
         // for the same uid does not pair again.
         if (devices.deviceUid == mUUIDToConnect) {
             mViewModel.stopScannerHandler()
-            val tempDevice: BluetoothDevice? = devices.bluetoothDevice
             // Without a BluetoothDevice in the update, the adapter's device for this uid is the one
             // bonded, never an earlier selection.
-            mViewModel.bleDevice = tempDevice ?: BluetoothAdapter.getDefaultAdapter().getRemoteDevice(devices.deviceUid)
+            mViewModel.bleDevice = devices.bluetoothDevice ?: BluetoothAdapter.getDefaultAdapter().getRemoteDevice(devices.deviceUid)
             manageDevicePairing(devices)
         }
         // The list is resubmitted only when the uid is already held by the view model; unknown
