@@ -8,17 +8,16 @@ import java.util.UUID
  */
 class ApplicationApi {
     suspend fun readApplicationRaw(): ByteArray {
-        val readResult = BluetoothLeService.mInstance!!.readByteArray(
+        return BluetoothLeService.mInstance!!.readByteArray(
             "AE061000-D87E-4ACA-B7A5-CE577BFD2561",
-            "AE061003-D87E-4ACA-B7A5-CE577BFD2561")
-        return readResult.byteArray
+            "AE061003-D87E-4ACA-B7A5-CE577BFD2561").byteArray
     }
 
     suspend fun writeRawApplication(applicationCharacteristic: ByteArray) : Boolean {
         // Throws NullPointerException when there is no GATT connection or the service is absent.
-        val mCharEnable = BluetoothLeService.mBluetoothGatt!!.getService(UUID.fromString("AE061000-D87E-4ACA-B7A5-CE577BFD2561"))
+        val characteristic = BluetoothLeService.mBluetoothGatt!!.getService(UUID.fromString("AE061000-D87E-4ACA-B7A5-CE577BFD2561"))
             .getCharacteristic(UUID.fromString("AE061003-D87E-4ACA-B7A5-CE577BFD2561"))
-        mCharEnable.value  = applicationCharacteristic
-        return BluetoothLeService.mInstance!!.writeCharacteristic(mCharEnable)
+        characteristic.value  = applicationCharacteristic
+        return BluetoothLeService.mInstance!!.writeCharacteristic(characteristic)
     }
 }

@@ -12,11 +12,10 @@ import java.util.UUID
  */
 class BluetoothConfigurationApi {
     suspend fun readBluetoothConfigurationRaw(): ByteArray {
-        val readResult = BluetoothLeService.mInstance!!.readByteArray (
+        return BluetoothLeService.mInstance!!.readByteArray (
             "AE061000-D87E-4ACA-B7A5-CE577BFD2561",
             "AE061007-D87E-4ACA-B7A5-CE577BFD2561"
-        )
-        return readResult.byteArray
+        ).byteArray
     }
 
     /**
@@ -61,11 +60,11 @@ class BluetoothConfigurationApi {
      * No length or layout check is made here; the bytes go out as given.
      */
     suspend fun writeBluetoothConfigurationRaw(bluetoothConfiguration: ByteArray) : Boolean {
-        val mCharEnable =
+        val characteristic =
             BluetoothLeService.mBluetoothGatt!!.getService(UUID.fromString("AE061000-D87E-4ACA-B7A5-CE577BFD2561"))
                 .getCharacteristic(UUID.fromString("AE061007-D87E-4ACA-B7A5-CE577BFD2561"))
-        mCharEnable.value = bluetoothConfiguration
-        return BluetoothLeService.mInstance!!.writeCharacteristic(mCharEnable)
+        characteristic.value = bluetoothConfiguration
+        return BluetoothLeService.mInstance!!.writeCharacteristic(characteristic)
     }
 
     suspend fun readBluetoothConfiguration(): BluetoothConfiguration {

@@ -15,14 +15,14 @@ class LoopConfigurationApi {
         // device receives.
         val outputModeRaw = BitConverter.intToOneBytes(loopConfiguration.loopOutputMode.ordinal)
         // Patch the output mode byte into the cached value of the dynamic characteristic
-        val outpuModeCharacteristic = BluetoothLeService.mBluetoothGatt!!
+        val outputModeCharacteristic = BluetoothLeService.mBluetoothGatt!!
             .getService(UUID.fromString("AE061000-D87E-4ACA-B7A5-CE577BFD2561"))
             .getCharacteristic(UUID.fromString("AE061002-D87E-4ACA-B7A5-CE577BFD2561")).apply {
                 // Only byte 1 of the cached value changes and the rest is resent as last held, so
                 // that value must already exist with at least two bytes.
                 value[1] = outputModeRaw[0]
             }
-        BluetoothLeService.mInstance!!.writeCharacteristic(outpuModeCharacteristic)
+        BluetoothLeService.mInstance!!.writeCharacteristic(outputModeCharacteristic)
         // The result of the first write is ignored, and this pause separates it from the next
         // write.
         delay(100)
