@@ -12,13 +12,13 @@ class FileHandlingPermission(fragment: Fragment) {
      * callback only after a later grant.
      */
     fun isPermissionGranted(callback: () -> Unit) = if (!permissionHelper.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-        requestLocationPermission(callback)
+        requestStoragePermission(callback)
         false
     } else {
         true
     }
 
-    private fun requestLocationPermission(callback: () -> Unit) {
+    private fun requestStoragePermission(callback: () -> Unit) {
         permissionHelper.requestPermission(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
             object : PermissionListener {
                 override fun permissionGranted() {

@@ -20,7 +20,7 @@ open class PermissionHelperActivity(val activity: Activity) {
     fun isPermissionGranted(context: Context, permission: String): Boolean {
 
         // Below API 23 permissions are granted at install time, so they count as granted.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(
             context,
             permission
         ) == PackageManager.PERMISSION_GRANTED
