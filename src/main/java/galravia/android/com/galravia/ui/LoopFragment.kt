@@ -850,7 +850,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
         // An empty string is returned unchanged. With "m3/s" selected, the text is already in the
         // base unit and is returned as is.
         if (value.isNotEmpty() && unit != "m3/s") {
-            value = mViewModel.converToBaseUnit(
+            value = mViewModel.convertToBaseUnit(
                 unit, value.toFloat()
             ).toString()
         }

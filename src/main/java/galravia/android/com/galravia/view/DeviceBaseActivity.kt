@@ -940,7 +940,7 @@ open class DeviceBaseActivity : AppCompatActivity(), DeviceBaseViewModel.EventHa
         errorDialogMessage(message, getString(R.string.done))
     }
 
-    override fun shareDate() {
+    override fun shareData() {
         val currentFragment = this.supportFragmentManager.findFragmentById(mBinding.container.id)
         if (currentFragment is LoadExistingFragment) {
             currentFragment.shareExistingConfig()

@@ -53,39 +53,39 @@ class ApplicationViewModel(private val app: Application) : AndroidViewModel(app)
   }
 
   /**
-   * Does nothing if charCutOff is empty, so the UI is not reset and the k-factor is not read
+   * Does nothing if applicationByteArray is empty, so the UI is not reset and the k-factor is not read
    * either. setUpdateUIInterface must be called first, or the lateinit access throws.
    */
-  fun handleApplication(charCutOff: ByteArray, informationByteArray: ByteArray) {
-    if (charCutOff.isEmpty()) return
+  fun handleApplication(applicationByteArray: ByteArray, informationByteArray: ByteArray) {
+    if (applicationByteArray.isEmpty()) return
     // Reset comes first so every field below is set fresh from this packet.
     mUpDateUIListener.resetValues()
 
-    // Byte offsets read from charCutOff: flow unit 0, averaging 4, reverse flow 5, totalizer 6,
+    // Byte offsets read from applicationByteArray: flow unit 0, averaging 4, reverse flow 5, totalizer 6,
     // sensitivity 8, reference flow 12, low-flow cutoff 16.
-    val flowRate = ValueConverter.fetchFlowRateUnit(charCutOff, 0)
+    val flowRate = ValueConverter.fetchFlowRateUnit(applicationByteArray, 0)
     mUpDateUIListener.flowRateUnit(flowRate)
 
-    val fellowCutOff = ValueConverter.fetchLowFlowCutoff(charCutOff, 16)
-    mUpDateUIListener.lowFlowCutOff(fellowCutOff)
+    val lowFlowCutOff = ValueConverter.fetchLowFlowCutoff(applicationByteArray, 16)
+    mUpDateUIListener.lowFlowCutOff(lowFlowCutOff)
 
-    val sensitivity = ValueConverter.fetchSensitivity(charCutOff, 8)
+    val sensitivity = ValueConverter.fetchSensitivity(applicationByteArray, 8)
     mUpDateUIListener.sensitivity(sensitivity)
 
-    val totalizer = ValueConverter.fetchTotalizer(charCutOff, 6)
+    val totalizer = ValueConverter.fetchTotalizer(applicationByteArray, 6)
     mUpDateUIListener.totalizerUnit(totalizer)
 
-    var reffFlow = ValueConverter.sensitivityReferenceFlow(charCutOff, 12)
+    var referenceFlow = ValueConverter.sensitivityReferenceFlow(applicationByteArray, 12)
     // fall back to a default reference flow when the device reports none
-    if(reffFlow==0.0f){
-      reffFlow = 0.0185433F
+    if(referenceFlow==0.0f){
+      referenceFlow = 0.0185433F
     }
-    mUpDateUIListener.referenceFlow(reffFlow)
+    mUpDateUIListener.referenceFlow(referenceFlow)
 
-    val averaging = ValueConverter.fetchAveraging(charCutOff, 4)
+    val averaging = ValueConverter.fetchAveraging(applicationByteArray, 4)
     mUpDateUIListener.averaging(averaging)
 
-    val reverseFlow = ValueConverter.fetchReverseFlow(charCutOff, 5)
+    val reverseFlow = ValueConverter.fetchReverseFlow(applicationByteArray, 5)
     mUpDateUIListener.reverseFlow(reverseFlow)
 
     handleInformation(informationByteArray)

@@ -14,25 +14,25 @@ import galravia.android.com.galravia.db.entity.SetUpApplication
 class DatabaseViewModel(private val app: Application) : AndroidViewModel(app) {
 
   private val mDatabase: AppRoomDatabase = AppRoomDatabase.getDatabase(app)
-  private val phraseDao: DatabaseDao = mDatabase.databaseDao()
-  private val mObservableProducts: MediatorLiveData<List<SavedDeviceEntity>>
+  private val databaseDao: DatabaseDao = mDatabase.databaseDao()
+  private val mObservableDevices: MediatorLiveData<List<SavedDeviceEntity>>
   private val mObservableSetUp: MediatorLiveData<LongSparseArray<SetUpApplication>>
   private val mObservableExistingConfig: MediatorLiveData<List<ExistingconfigEntity>>
 
   init {
-    mObservableProducts = MediatorLiveData()
+    mObservableDevices = MediatorLiveData()
     mObservableSetUp = MediatorLiveData()
     mObservableExistingConfig = MediatorLiveData()
 
     // postValue hands the list to the main thread, and an intermediate list can be dropped if a
     // newer one arrives first.
-    mObservableProducts.addSource(phraseDao.getAll()) {
-      mObservableProducts.postValue(it)
+    mObservableDevices.addSource(databaseDao.getAll()) {
+      mObservableDevices.postValue(it)
     }
 
     // A null result is skipped, so observers keep the previous map. Entries are keyed by setupId,
     // and a duplicate id keeps the later row.
-    mObservableSetUp.addSource(phraseDao.getSetUpApplication()) {
+    mObservableSetUp.addSource(databaseDao.getSetUpApplication()) {
       if (it != null) {
         val longSparseArray = LongSparseArray<SetUpApplication>()
         for (i in it.indices) {
@@ -42,7 +42,7 @@ class DatabaseViewModel(private val app: Application) : AndroidViewModel(app) {
       }
     }
 
-    mObservableExistingConfig.addSource(phraseDao.getAllExistingConfig()) {
+    mObservableExistingConfig.addSource(databaseDao.getAllExistingConfig()) {
       mObservableExistingConfig.postValue(it)
     }
 
@@ -52,7 +52,7 @@ class DatabaseViewModel(private val app: Application) : AndroidViewModel(app) {
    * Exposed as LiveData so observers cannot post values.
    */
   val listDevices: LiveData<List<SavedDeviceEntity>>
-    get() = mObservableProducts
+    get() = mObservableDevices
 
   val setUpAppData: LiveData<LongSparseArray<SetUpApplication>>
     get() = mObservableSetUp

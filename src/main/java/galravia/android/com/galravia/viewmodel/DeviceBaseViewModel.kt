@@ -24,7 +24,7 @@ class DeviceBaseViewModel : ViewModel() {
     fun writeToDevice()
     fun handleLoad()
     fun switchToNext()
-    fun shareDate()
+    fun shareData()
   }
 
   fun switchBack(){
@@ -61,10 +61,10 @@ class DeviceBaseViewModel : ViewModel() {
   }
 
   /**
-   * Routed to shareDate on the handler.
+   * Routed to shareData on the handler.
    */
   fun shareDataThroughEmail(){
-    mEventHandler.shareDate()
+    mEventHandler.shareData()
   }
 
 }

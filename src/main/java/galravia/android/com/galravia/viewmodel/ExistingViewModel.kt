@@ -141,16 +141,16 @@ class ExistingViewModel : ViewModel() {
         // Nothing this read returns is used here; the array below is the one already held by the
         // model.
         BluetoothLeService.mInstance?.readDynamicCharacteristic()
-        var indexVariable = BleOperationActivity.mDeviceScanModel.dynamic_Varriable
+        var dynamicVariables = BleOperationActivity.mDeviceScanModel.dynamic_Varriable
         // Index 1 needs at least two bytes. A shorter array is replaced by 32 zero bytes.
-        if (indexVariable.size < 2) {
-            indexVariable = ByteArray(32)
+        if (dynamicVariables.size < 2) {
+            dynamicVariables = ByteArray(32)
         }
         val outputmode = manageJsonValidation(jsonObject, "OutputMode")
         // Only byte 1 changes. The array is modified in place, so the model's array changes even
         // before it is reassigned.
-        indexVariable[1] = BitConverter.intToOneBytes(outputmode.toInt())[0]
-        return indexVariable
+        dynamicVariables[1] = BitConverter.intToOneBytes(outputmode.toInt())[0]
+        return dynamicVariables
     }
 
     fun fetchDeviceConfig(jsonObject: JSONObject): ByteArray {
@@ -201,19 +201,19 @@ class ExistingViewModel : ViewModel() {
      * Byte offsets: flow 0, averaging 4, reverse flow 5, totalizer 6, sensitivity 8, reference 12,
      * cutoff 16. The same object is modified and returned.
      */
-    fun handleApplication(charCutOff: ByteArray, jsonObject: JSONObject): JSONObject {
-        if (charCutOff.isEmpty())
+    fun handleApplication(applicationByteArray: ByteArray, jsonObject: JSONObject): JSONObject {
+        if (applicationByteArray.isEmpty())
             return jsonObject
 
-        jsonObject.put("FlowUnits", ValueConverter.fetchFlowRate(charCutOff, 0))
-        // A fixed value, not read from charCutOff.
+        jsonObject.put("FlowUnits", ValueConverter.fetchFlowRate(applicationByteArray, 0))
+        // A fixed value, not read from applicationByteArray.
         jsonObject.put("TemperatureUnits", 16416)
-        jsonObject.put("Averaging", ValueConverter.fetchAveraging(charCutOff, 4))
-        jsonObject.put("ReverseFlow", ValueConverter.fetchReverseFlow(charCutOff, 5))
-        jsonObject.put("TotalizerUnits", ValueConverter.fetchTotalizer(charCutOff, 6))
-        jsonObject.put("Sensitivity", ValueConverter.fetchSensitivity(charCutOff, 8))
-        jsonObject.put("SensitivityReference", ValueConverter.sensitivityReferenceFlow(charCutOff, 12))
-        jsonObject.put("LowFlowCutOff", ValueConverter.fetchLowFlowCutoff(charCutOff, 16))
+        jsonObject.put("Averaging", ValueConverter.fetchAveraging(applicationByteArray, 4))
+        jsonObject.put("ReverseFlow", ValueConverter.fetchReverseFlow(applicationByteArray, 5))
+        jsonObject.put("TotalizerUnits", ValueConverter.fetchTotalizer(applicationByteArray, 6))
+        jsonObject.put("Sensitivity", ValueConverter.fetchSensitivity(applicationByteArray, 8))
+        jsonObject.put("SensitivityReference", ValueConverter.sensitivityReferenceFlow(applicationByteArray, 12))
+        jsonObject.put("LowFlowCutOff", ValueConverter.fetchLowFlowCutoff(applicationByteArray, 16))
 
         return jsonObject
     }

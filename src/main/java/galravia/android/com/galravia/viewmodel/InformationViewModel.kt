@@ -7,7 +7,6 @@ import androidx.lifecycle.AndroidViewModel
 
 import com.georgfischer.configtool.R
 
-import galravia.android.com.galravia.SignetApplication
 import galravia.android.com.galravia.bleoperation.bleutils.BitConverter
 import galravia.android.com.galravia.ui.interfaces.DefaultListener
 import galravia.android.com.galravia.utils.Utility
@@ -140,8 +139,8 @@ class InformationViewModel(private val app: Application) : AndroidViewModel(app)
      * @param charVal value received from characteristic
      */
     fun handlePartNumber(charVal: ByteArray) {
-        val signed = BitConverter.partNumberPayloadToString(charVal)
-        mUpDateUIListener.partNumberUpdate(signed)
+        val partNumber = BitConverter.partNumberPayloadToString(charVal)
+        mUpDateUIListener.partNumberUpdate(partNumber)
     }
 
     /**
@@ -161,15 +160,15 @@ class InformationViewModel(private val app: Application) : AndroidViewModel(app)
     fun handleConversion(value: String, unit: String): String {
         // Builds a per-second unit such as "L/" followed by the R.string.s text. "Imp gal" always
         // gets the literal "Imp gal/s".
-        var temp = "$unit/${(app as SignetApplication).applicationContext.getString(R.string.s)}"
+        var perSecondUnit = "$unit/${app.applicationContext.getString(R.string.s)}"
         if(TextUtils.equals(unit, "Imp gal")){
-            temp = "Imp gal/s"
+            perSecondUnit = "Imp gal/s"
         }
 
         // value must parse with toFloat, so "1,5" throws NumberFormatException.
         return VolumeConverter.getConvertedValue(
-            (app as SignetApplication).applicationContext,
-            temp,
+            app.applicationContext,
+            perSecondUnit,
             value.toFloat()
         ).toString()
     }

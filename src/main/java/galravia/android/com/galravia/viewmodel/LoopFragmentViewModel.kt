@@ -67,7 +67,7 @@ class LoopFragmentViewModel(private val app: Application) : AndroidViewModel(app
         mUpDateUIListener.twentyMaAdjust(twentyMaAdjustValue)
     }
 
-    fun converToBaseUnit(unit: String?, valueToConverted: Float): Float {
+    fun convertToBaseUnit(unit: String?, valueToConverted: Float): Float {
         // unit must not be null, because the !! throws on null.
         return VolumeConverter.reverseConversions((getApplication() as SignetApplication).applicationContext,unit!!,valueToConverted)
     }
@@ -95,8 +95,8 @@ class LoopFragmentViewModel(private val app: Application) : AndroidViewModel(app
         if (deviceScanModel.dynamic_Varriable.size > 2) {
             val selectMode = mLoopFragmentModel.mLoopOutputSelected.value
             // Byte 1 holds the selected mode's ordinal. If nothing is selected yet, 1 is written.
-            val addressArray = BitConverter.intToOneBytes(selectMode?.ordinal ?: 1)
-            deviceScanModel.dynamic_Varriable[1] = addressArray[0]
+            val outputModeBytes = BitConverter.intToOneBytes(selectMode?.ordinal ?: 1)
+            deviceScanModel.dynamic_Varriable[1] = outputModeBytes[0]
         }
     }
 
