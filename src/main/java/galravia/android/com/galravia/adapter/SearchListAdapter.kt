@@ -184,9 +184,9 @@ class SearchListAdapter(
 
         // setting RSSI Image
 
-        if (mListArray[position].rageCal > 0) {
+        if (mListArray[position].rangeCal > 0) {
 
-            viewholder.mBinding.ivIconSignal.setImageResource(mListArray[position].rageCal)
+            viewholder.mBinding.ivIconSignal.setImageResource(mListArray[position].rangeCal)
 
         } else {
             viewholder.mBinding.ivIconSignal.setImageResource(RangeCalculator.ImageRes.NOSIGNAL.imageRes)

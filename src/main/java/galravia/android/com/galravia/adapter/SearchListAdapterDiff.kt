@@ -207,10 +207,10 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
     private fun updateSignalImage(position: Int, viewHolder: MyViewHolder) {
         val devices = getItem(position)
         when {
-            // A rageCal above zero is used directly as a drawable resource id. Zero or a negative
+            // A rangeCal above zero is used directly as a drawable resource id. Zero or a negative
             // value shows the no-signal image.
-            devices.rageCal > 0 -> viewHolder.mBinding.ivIconSignal
-                    .setImageResource(devices.rageCal)
+            devices.rangeCal > 0 -> viewHolder.mBinding.ivIconSignal
+                    .setImageResource(devices.rangeCal)
             else -> viewHolder.mBinding.ivIconSignal
                     .setImageResource(RangeCalculator.ImageRes.NOSIGNAL.imageRes) // out of range
         }

@@ -15,7 +15,7 @@ val sourceUiModelDiff = object : DiffUtil.ItemCallback<Devices>() {
         return (oldItem.deviceUid == newItem.deviceUid
                 && oldItem.deviceName == newItem.deviceName
                 && oldItem.isConnected == newItem.isConnected
-                && oldItem.rageCal == newItem.rageCal
+                && oldItem.rangeCal == newItem.rangeCal
                 && oldItem.isDisabled == newItem.isDisabled)
     }
 
@@ -24,7 +24,7 @@ val sourceUiModelDiff = object : DiffUtil.ItemCallback<Devices>() {
     override fun getChangePayload(oldItem: Devices, newItem: Devices): Any? {
         // Payload codes: 1 rssi, 2 name, 3 connected state, 4 enabled state
         val diff =  mutableListOf<Int>()
-        if (oldItem.rageCal != newItem.rageCal) diff.add(1)
+        if (oldItem.rangeCal != newItem.rangeCal) diff.add(1)
         if (oldItem.deviceName != newItem.deviceName) diff.add(2)
         if (oldItem.isConnected != newItem.isConnected) diff.add(3)
         if (oldItem.isDisabled != newItem.isDisabled) diff.add(4)

@@ -131,7 +131,7 @@ class DeviceScanner(private val activity: Activity, private val scanResults: Sca
         // onLeScan path.
         device.deviceName = if (TextUtils.isEmpty(deviceName)) "" else deviceName.trim()
         device.deviceUid = if (TextUtils.isEmpty(scanResult.address)) "" else scanResult.address
-        device.rageCal = rangeCalculator.calculateRange(rssi)
+        device.rangeCal = rangeCalculator.calculateRange(rssi)
         device.rss = rssi
         device.bluetoothDevice = scanResult
         scanResults.onDevicesFound(device)

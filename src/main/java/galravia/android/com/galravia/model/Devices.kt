@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice
 data class Devices(
     var deviceName: String = "",
     var deviceUid: String = "",
-    var rageCal: Int = 0,
+    var rangeCal: Int = 0,
     var rss: Int = -0b1100111, //signal strength
     var isConnected: Boolean = false,
     var isPassSaved: Boolean = false,
@@ -27,7 +27,7 @@ data class Devices(
 
         if (deviceName != other.deviceName) return false
         if (deviceUid != other.deviceUid) return false
-        if (rageCal != other.rageCal) return false
+        if (rangeCal != other.rangeCal) return false
         if (rss != other.rss) return false
         if (isConnected != other.isConnected) return false
         if (isPassSaved != other.isPassSaved) return false
@@ -46,7 +46,7 @@ data class Devices(
     override fun hashCode(): Int {
         var result = deviceName.hashCode()
         result = 31 * result + deviceUid.hashCode()
-        result = 31 * result + rageCal
+        result = 31 * result + rangeCal
         result = 31 * result + rss
         result = 31 * result + isConnected.hashCode()
         result = 31 * result + isPassSaved.hashCode()

@@ -531,7 +531,7 @@ class LandingFragment : Fragment(), ScanResults, LandingViewModel.EventHandling 
                         deviceScanner.addFilterUUID(devices.deviceUid)
                     }
                     devices.isDisabled = true
-                    devices.rageCal = RangeCalculator().calculateRange(0)
+                    devices.rangeCal = RangeCalculator().calculateRange(0)
                     devices.rss = 0
                     mViewModel.addDevice(devices)
                 }

@@ -64,7 +64,7 @@ class LandingViewModel() : ViewModel() {
             // mark devices that stopped reporting as unreachable
             for (device in outOfSyncList){
                 val index = mListArray.indexOf(device)
-                mListArray[index].rageCal =RangeCalculator().calculateRange(0)
+                mListArray[index].rangeCal =RangeCalculator().calculateRange(0)
                 mListArray[index].rss = 0
                 mListArray[index].isDisabled = true
                 modifiedIndexes.add(index)
