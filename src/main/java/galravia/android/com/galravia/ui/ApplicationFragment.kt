@@ -43,7 +43,7 @@ import galravia.android.com.galravia.utils.delocalize
 import galravia.android.com.galravia.utils.handleTouchEvent
 import galravia.android.com.galravia.utils.isInvalid
 import galravia.android.com.galravia.utils.showToastShort
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 import galravia.android.com.galravia.utils.Utility
 import galravia.android.com.galravia.utils.VolumeConverter
 import galravia.android.com.galravia.view.BleOperationActivity
@@ -640,7 +640,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
                     val destUnit = srcUnit[0] + "/" + getString(R.string.s)
                     kFactorVal = VolumeConverter.reverseConversions(context, destUnit, kFactorVal)
                 }
-                mBinding.kFactorValue.setText(significatDigitsFormat(kFactorVal.toDouble(), SignificantDigitsType.K_FACTOR))
+                mBinding.kFactorValue.setText(significantDigitsFormat(kFactorVal.toDouble(), SignificantDigitsType.K_FACTOR))
             }
         }
     }
@@ -659,7 +659,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         // Text already in exponent form skips rounding to significant digits, since it is passed
         // on as it stands.
         if (!temp.contains("E")) {
-            temp=significatDigitsFormat(temp.toDouble(), SignificantDigitsType.SENSITIVITY)
+            temp=significantDigitsFormat(temp.toDouble(), SignificantDigitsType.SENSITIVITY)
         }
         logger.debug(TAG, "after converting $temp")
         if (temp.isNotEmpty()) {
@@ -686,7 +686,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
             // Recorded before setText so the next unit change converts from the unit the field now
             // shows.
             mPreUnit = currentUnit
-            mBinding.sensitivityValue.setText(significatDigitsFormat(conversion.toDouble(),SignificantDigitsType.SENSITIVITY))
+            mBinding.sensitivityValue.setText(significantDigitsFormat(conversion.toDouble(),SignificantDigitsType.SENSITIVITY))
         }
     }
 
@@ -699,7 +699,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
 
         temp = delocalize(temp,context)
         if (!temp.contains("E")) {
-            temp=significatDigitsFormat(temp.toDouble(), SignificantDigitsType.LOW_FLOW_CUTOFF)
+            temp=significantDigitsFormat(temp.toDouble(), SignificantDigitsType.LOW_FLOW_CUTOFF)
         }
         if (temp.isNotEmpty()) {
             // Same rule as sensitivityConversion, with mPreLFRUnit tracking the unit of the low
@@ -718,7 +718,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
                 }
             }
             mPreLFRUnit = unit
-            mBinding.lowFlowCutoffValue.setText(significatDigitsFormat(conversion.toDouble(),SignificantDigitsType.LOW_FLOW_CUTOFF))
+            mBinding.lowFlowCutoffValue.setText(significantDigitsFormat(conversion.toDouble(),SignificantDigitsType.LOW_FLOW_CUTOFF))
         }
     }
 
@@ -762,7 +762,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         // Device values arrive in m3s and are converted only when another unit is selected. The
         // field's unit is recorded so later unit changes convert from here.
         mPreUnit = mUnitValue
-        mBinding.sensitivityValue.setText(significatDigitsFormat(conversion.toDouble(),SignificantDigitsType.SENSITIVITY))
+        mBinding.sensitivityValue.setText(significantDigitsFormat(conversion.toDouble(),SignificantDigitsType.SENSITIVITY))
     }
 
     override fun lowFlowCutOff(lowFlowCutoff: Float) {
@@ -774,7 +774,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
         // recorded after conversion.
         mPreLFRUnit=mUnitValue
         mBinding.lowFlowCutoffValue.setText(
-            significatDigitsFormat(conversion.toDouble()
+            significantDigitsFormat(conversion.toDouble()
                 ,SignificantDigitsType.LOW_FLOW_CUTOFF)
         )
     }
@@ -895,7 +895,7 @@ class ApplicationFragment : BaseFragment(), DefaultListener,
                                 when {
                                     // A blank or "0" k-factor leaves the field empty instead of
                                     // showing 0.
-                                    currentList.kFactor.isNotBlank() && currentList.kFactor != "0"-> significatDigitsFormat(delocalize(currentList.kFactor,
+                                    currentList.kFactor.isNotBlank() && currentList.kFactor != "0"-> significantDigitsFormat(delocalize(currentList.kFactor,
                                             context).toDouble(),SignificantDigitsType.K_FACTOR)
 
                                     else -> ""

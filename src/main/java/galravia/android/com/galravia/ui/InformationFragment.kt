@@ -38,7 +38,7 @@ import galravia.android.com.galravia.utils.Utility
 import galravia.android.com.galravia.utils.handleTouchEvent
 import galravia.android.com.galravia.utils.localizeDecimalSymbol
 import galravia.android.com.galravia.utils.showToastShort
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 import galravia.android.com.galravia.view.ApproveDialog
 import galravia.android.com.galravia.view.BleOperationActivity
 import galravia.android.com.galravia.view.DeviceBaseActivity
@@ -583,7 +583,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                 informationViewModel.handleConversion(permanentTotalizer, mTotalizerUnit)
             // The raw value is converted to mTotalizerUnit, then formatted with the totalizer
             // significant-digit rule. Empty readings leave the last shown value in place.
-            mBinding!!.permanentTotalizerValue.text = calculatedValue.toDouble().significatDigitsFormat(
+            mBinding!!.permanentTotalizerValue.text = calculatedValue.toDouble().significantDigitsFormat(
                 SignificantDigitsType.TOTALIZER
             )
         }
@@ -595,7 +595,7 @@ class InformationFragment : BaseFragment(), InformationViewModel.UpdateUIInterfa
                 informationViewModel.handleConversion(resettableTotalizer, mTotalizerUnit)
             // The raw value is converted to mTotalizerUnit, then formatted with the totalizer
             // significant-digit rule. Empty readings leave the last shown value in place.
-            mBinding!!.resettableTotalizerValue.text = calculatedValue.toDouble().significatDigitsFormat(
+            mBinding!!.resettableTotalizerValue.text = calculatedValue.toDouble().significantDigitsFormat(
                 SignificantDigitsType.TOTALIZER
             )
         }

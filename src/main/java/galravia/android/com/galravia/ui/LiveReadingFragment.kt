@@ -47,7 +47,7 @@ import galravia.android.com.galravia.utils.Constants
 import galravia.android.com.galravia.utils.handleTouchEvent
 import galravia.android.com.galravia.utils.localizedTime
 import galravia.android.com.galravia.utils.parseTime
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 import galravia.android.com.galravia.utils.toDecimalString
 import galravia.android.com.galravia.utils.Utility
 import galravia.android.com.galravia.utils.VolumeConverter
@@ -181,7 +181,7 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
             val floatRate = getConvertedFlowRate(selectedFlowRateUnit, flowRate)
             // Going through the string keeps the float's shortest decimal form. 0.1f becomes 0.1
             // rather than 0.10000000149011612.
-            val decimalString = floatRate.toString().toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
+            val decimalString = floatRate.toString().toDouble().significantDigitsFormat(SignificantDigitsType.FLOW_RATE)
             // A NaN rate leaves the field blank.
             mBinding.floatRateValue.text = if (decimalString.lowercase() != "nan") decimalString else ""
             val createdDate = Calendar.getInstance().time.localizedTime()
@@ -210,7 +210,7 @@ class LiveReadingFragment : Fragment(), View.OnClickListener, DefaultListener {
         mTotalizerUnit = (activity as DeviceBaseActivity).getTotalizerUnit()
         if (permanentTotalizer.isNotEmpty()) {
             val permanentTotalizerValue = informationViewModel.handleConversion(permanentTotalizer, mTotalizerUnit)
-            mBinding.permanentTotalizerValue.text = permanentTotalizerValue.toDouble().significatDigitsFormat(SignificantDigitsType.TOTALIZER)
+            mBinding.permanentTotalizerValue.text = permanentTotalizerValue.toDouble().significantDigitsFormat(SignificantDigitsType.TOTALIZER)
         }
     }
 

@@ -57,7 +57,7 @@ import galravia.android.com.galravia.utils.handleTouchEvent
 import galravia.android.com.galravia.utils.localizedDateTime
 import galravia.android.com.galravia.utils.localizedTime
 import galravia.android.com.galravia.utils.parseTime
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 import galravia.android.com.galravia.view.DeviceBaseActivity
 import galravia.android.com.galravia.view.OverwriteLogsDialog
 import galravia.android.com.galravia.view.SaveLogsDialog
@@ -339,7 +339,7 @@ class LoggingFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                     var flowRateString = ""
                     if (::flowRateUnit.isInitialized) {
                         val converteValue = getConvertedFlowRate(flowRateUnit, adjustedFlowRate)
-                        flowRateString = converteValue.toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
+                        flowRateString = converteValue.toDouble().significantDigitsFormat(SignificantDigitsType.FLOW_RATE)
                         // A NaN result is shown and stored as an empty string rather than the text
                         // "nan".
                         if (flowRateString.lowercase(Locale.getDefault()) == "nan") flowRateString = ""

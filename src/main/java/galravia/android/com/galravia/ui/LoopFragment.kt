@@ -43,7 +43,7 @@ import galravia.android.com.galravia.utils.handleTouchEvent
 import galravia.android.com.galravia.utils.isInvalid
 import galravia.android.com.galravia.utils.localizeDecimalSymbol
 import galravia.android.com.galravia.utils.showToastShort
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 import galravia.android.com.galravia.view.BleOperationActivity
 import galravia.android.com.galravia.view.DeviceBaseActivity
 import galravia.android.com.galravia.view.FourMaDialog
@@ -210,7 +210,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
             return
         }
 
-        value = value.toDouble().significatDigitsFormat(SignificantDigitsType.LOOP_SETTINGS)
+        value = value.toDouble().significantDigitsFormat(SignificantDigitsType.LOOP_SETTINGS)
 
         logger.debug(
             logTag,
@@ -230,7 +230,7 @@ class LoopFragment : BaseFragment(), DefaultListener,
             return
         }
 
-        value = value.toDouble().significatDigitsFormat(SignificantDigitsType.LOOP_SETTINGS)
+        value = value.toDouble().significantDigitsFormat(SignificantDigitsType.LOOP_SETTINGS)
 
         logger.debug(
             logTag,

@@ -41,7 +41,7 @@ import galravia.android.com.galravia.model.MonitorReading
 import galravia.android.com.galravia.permissionhelper.FileHandlingPermission
 import galravia.android.com.galravia.ui.model.SignificantDigitsType
 import galravia.android.com.galravia.utils.Utility
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 import galravia.android.com.galravia.utils.VolumeConverter
 import galravia.android.com.galravia.view.DeviceBaseActivity
 import galravia.android.com.galravia.view.SaveDialog
@@ -349,7 +349,7 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
 
                         var flowRate = ""
                         if (flowRateUnit != null) {
-                            flowRate = getConvertedFlowRate(flowRateUnit!!, flowRateInInt).toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
+                            flowRate = getConvertedFlowRate(flowRateUnit!!, flowRateInInt).toDouble().significantDigitsFormat(SignificantDigitsType.FLOW_RATE)
                             mBinding.tvYAxisVol.text = flowRateUnit
                         }
 
@@ -370,7 +370,7 @@ class MonitorFragment : Fragment(), MonitoringViewModel.ListenerInterface, TextV
                             flowRateStr.append(mMonitorReading!!.flowRateUnit)
 
                             if (mMonitorReading!!.flowRateUnit.isNotEmpty()) {
-                                var temp = getConvertedFlowRate(mMonitorReading!!.flowRateUnit, flowRateInInt).toString().toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
+                                var temp = getConvertedFlowRate(mMonitorReading!!.flowRateUnit, flowRateInInt).toString().toDouble().significantDigitsFormat(SignificantDigitsType.FLOW_RATE)
 
                                 temp = when {
                                     temp.lowercase() == "nan" -> ""

@@ -213,9 +213,9 @@ fun Double.toDecimalString(significantDigitsType: SignificantDigitsType): String
  * Formats this value with the significant digits of the given type, switching to
  * scientific notation for very large or very small values
  */
-fun Double.significatDigitsFormat(significantDigitsType: SignificantDigitsType): String {
+fun Double.significantDigitsFormat(significantDigitsType: SignificantDigitsType): String {
     val significantDigits = significantDigitsType.value.absoluteValue
-    fun Double.significatDigitsFormat(): String {
+    fun Double.significantDigitsFormat(): String {
         val enteredValue: BigDecimal = try {
             BigDecimal(this)
         } catch (e: NumberFormatException) {
@@ -294,12 +294,12 @@ fun Double.significatDigitsFormat(significantDigitsType: SignificantDigitsType):
             }
     }
 
-    return this.significatDigitsFormat()
+    return this.significantDigitsFormat()
 }
 
-@JvmName("significatDigitsFormatValue")
-fun significatDigitsFormat(value: Double, significantDigitsType: SignificantDigitsType): String =
-    value.significatDigitsFormat(significantDigitsType)
+@JvmName("significantDigitsFormatValue")
+fun significantDigitsFormat(value: Double, significantDigitsType: SignificantDigitsType): String =
+    value.significantDigitsFormat(significantDigitsType)
 
 /**
  * Returns the lowercased text after the last dot, so "Log.CSV" gives "csv". A name with no dot or

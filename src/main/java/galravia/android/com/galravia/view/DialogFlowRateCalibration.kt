@@ -42,7 +42,7 @@ import galravia.android.com.galravia.utils.delocalize
 import galravia.android.com.galravia.utils.isInvalid
 import galravia.android.com.galravia.utils.localizeDecimalSymbol
 import galravia.android.com.galravia.utils.showToastShort
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 
 import java.text.DecimalFormatSymbols
 
@@ -180,7 +180,7 @@ class DialogFlowRateCalibration(val deviceScanModel: DeviceScanModel = BleOperat
         logger.debug(TAG, "flow rate from device: $flowRateData")
         val flowRate =
             getConvertedFlowRate(flowRateUnit, flowRateData).toString().toDouble()
-                .significatDigitsFormat(SignificantDigitsType.FLOW_RATE) + " " + flowRateUnit
+                .significantDigitsFormat(SignificantDigitsType.FLOW_RATE) + " " + flowRateUnit
         // View fields may only be touched on the main thread.
         withContext(Dispatchers.Main) {
             logger.debug(TAG, "flowRate: $flowRate")

@@ -41,7 +41,7 @@ import galravia.android.com.galravia.utils.delocalize
 import galravia.android.com.galravia.utils.isInvalid
 import galravia.android.com.galravia.utils.localizeDecimalSymbol
 import galravia.android.com.galravia.utils.showToastShort
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 
 import javax.inject.Inject
 
@@ -257,7 +257,7 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel = BleOpe
             val unitFirstHalf = mFlowRateUnit.split("/")[0].trim()
             val unitString = "$unitFirstHalf/${activity?.getString(R.string.s)}"
             val actualFlowRate = VolumeConverter.getConvertedValue(context, unitString, volumeCalibration.volumeCalibrationTotal)
-            val localisedTotalLiveReading = "${significatDigitsFormat(actualFlowRate.toString().toDouble(), SignificantDigitsType.FLOW_RATE).localizeDecimalSymbol(context)} $unitFirstHalf"
+            val localisedTotalLiveReading = "${significantDigitsFormat(actualFlowRate.toString().toDouble(), SignificantDigitsType.FLOW_RATE).localizeDecimalSymbol(context)} $unitFirstHalf"
             logger.debug(logTag,"converted value: $actualFlowRate")
             mBinding.liveReading.text = localisedTotalLiveReading
         }

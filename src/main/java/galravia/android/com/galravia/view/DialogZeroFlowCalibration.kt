@@ -28,7 +28,7 @@ import galravia.android.com.galravia.ui.model.SignificantDigitsType
 import galravia.android.com.galravia.utils.VolumeConverter
 import galravia.android.com.galravia.utils.convertToZeroFlowCalibrationInfo
 import galravia.android.com.galravia.utils.localizeDecimalSymbol
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 
 import javax.inject.Inject
 
@@ -130,7 +130,7 @@ class DialogZeroFlowCalibration(val deviceScanModel: DeviceScanModel = BleOperat
             )
             val flowRateString =
                 getConvertedFlowRate(flowRateUnit, signetV6LiveReadingDynamicVariable.flowRate)
-                    .toDouble().significatDigitsFormat(SignificantDigitsType.FLOW_RATE)
+                    .toDouble().significantDigitsFormat(SignificantDigitsType.FLOW_RATE)
             logger.debug(logTag, "flowRateUnit: $flowRateUnit")
             logger.debug(logTag, "flow rate: $flowRateString")
 

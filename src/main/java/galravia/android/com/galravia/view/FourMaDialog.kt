@@ -36,7 +36,7 @@ import galravia.android.com.galravia.utils.delocalize
 import galravia.android.com.galravia.utils.isInvalid
 import galravia.android.com.galravia.utils.localizeDecimalSymbol
 import galravia.android.com.galravia.utils.showToastShort
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 import galravia.android.com.galravia.utils.Utility
 
 import javax.inject.Inject
@@ -105,7 +105,7 @@ class FourMaDialog : DialogFragment(), TextView.OnEditorActionListener
             val initialValue = arguments!!.getString("FourmAAdjust") as String
             if (initialValue.isNotEmpty())
             {
-                mBinding.tvLoopCurrent.setText(significatDigitsFormat(initialValue.toDouble(), SignificantDigitsType.LOOP_SETTINGS))
+                mBinding.tvLoopCurrent.setText(significantDigitsFormat(initialValue.toDouble(), SignificantDigitsType.LOOP_SETTINGS))
                 // mCurrentValue is the value restored on cancel and the one sent when manual mode
                 // is entered.
                 mCurrentValue = delocalize(initialValue,context).toFloat()

@@ -4,7 +4,7 @@ import com.georgfischer.configtool.R
 import galravia.android.com.galravia.bleoperation.bleutils.ValueConverter
 import galravia.android.com.galravia.model.LiveReadingVariable
 import galravia.android.com.galravia.ui.model.SignificantDigitsType
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 
 internal fun DialogVolumetricCalibration.updateLiveReading(liveReading: LiveReadingVariable) {
     val flowRateUnit = liveReading.flowRateUnit
@@ -18,7 +18,7 @@ internal fun DialogVolumetricCalibration.updateLiveReading(liveReading: LiveRead
     val flowRateData = liveReading.flowRate
     logger.debug(logTag, "flow rate from device: $flowRateData")
     val convertedFlowRate = getConvertedFlowRate(mFlowRateUnit, flowRateData)
-    val formattedFlowRate = significatDigitsFormat(convertedFlowRate.toDouble(), SignificantDigitsType.FLOW_RATE)
+    val formattedFlowRate = significantDigitsFormat(convertedFlowRate.toDouble(), SignificantDigitsType.FLOW_RATE)
     val flowRate = "$formattedFlowRate $mFlowRateUnit"
     logger.debug(logTag, "Flow Rate: $flowRate")
     // A unit without "/" is used whole for the label.
