@@ -92,28 +92,28 @@ fun String.delocalize(context: Context?): String {
 fun delocalize(value: String, context: Context?): String = value.delocalize(context)
 
 fun ByteArray.convertToCalibrationStatus(): FlowRateCalibrationInfo {
-    val status = BitConverter.toInt8(this, 0)
-    // Byte 1 is a flag, and any non-zero value maps to step status 1. The flow rate is the float
-    // at offset 12.
-    val isCurrentLoop4_20MA = BitConverter.toInt8(this, 1) != 0
-    val flowRate = BitConverter.toFloat(this, 12)
+    val state = BitConverter.toInt8(this, 0)
+    // Byte 1 is a flag, and any non-zero value maps to step status 1. The calibration factor is
+    // the float at offset 12.
+    val isFailed = BitConverter.toInt8(this, 1) != 0
+    val calibrationFactor = BitConverter.toFloat(this, 12)
     return FlowRateCalibrationInfo(
-        calibrationStatus = CalibrationStatus.fromInt(if (isCurrentLoop4_20MA) 1 else 0),
-        calibrationState = CalibrationState.fromInt(status),
-        calibrationFactor = flowRate
+        calibrationStatus = CalibrationStatus.fromInt(if (isFailed) 1 else 0),
+        calibrationState = CalibrationState.fromInt(state),
+        calibrationFactor = calibrationFactor
     )
 }
 
 fun ByteArray.convertToZeroFlowCalibrationInfo(): ZeroFlowCalibrationInfo {
-    val status = BitConverter.toInt8(this, 0)
+    val state = BitConverter.toInt8(this, 0)
     // This layout differs from the calibration status: byte 1 passes straight to the step status,
-    // and the flow rate sits at offset 16.
-    val zeroOffset = BitConverter.toInt8(this, 1)
-    val flowRate = BitConverter.toFloat(this, 16)
+    // and the zero offset sits at offset 16.
+    val status = BitConverter.toInt8(this, 1)
+    val zeroOffset = BitConverter.toFloat(this, 16)
     return ZeroFlowCalibrationInfo(
-        calibrationStatus = CalibrationStatus.fromInt(zeroOffset),
-        calibrationState = CalibrationState.fromInt(status),
-        zeroOffset = flowRate
+        calibrationStatus = CalibrationStatus.fromInt(status),
+        calibrationState = CalibrationState.fromInt(state),
+        zeroOffset = zeroOffset
     )
 }
 
