@@ -6,8 +6,8 @@ package galravia.android.com.galravia.db.entity
  */
 object DataTableNames {
     const val DATA_TABLE_DEVICE_NAME = "device_table"
-    const val DATA_COLUMN_SAVED_CSV_NAME = "saved_csv_table"
-    const val DATA_COLUMN_UNSAVED_LOG_DATA = "unsaved_logs"
+    const val DATA_TABLE_SAVED_CSV_NAME = "saved_csv_table"
+    const val DATA_TABLE_UNSAVED_LOG_DATA = "unsaved_logs"
     const val TABLE_SET_UP_APP_NAME = "setup_application_table"
 
     const val TABLE_COLUMN_ID = "id"

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Leaving id at 0 lets Room assign a new key on insert. Equality is by reference, not by fields.
  */
-@Entity(tableName = DataTableNames.DATA_COLUMN_SAVED_CSV_NAME)
+@Entity(tableName = DataTableNames.DATA_TABLE_SAVED_CSV_NAME)
 class SavedCsvEntity constructor(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = DataTableNames.TABLE_COLUMN_ID)

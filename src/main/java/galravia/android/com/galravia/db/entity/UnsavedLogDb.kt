@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * This uses the same id, file name and path columns as SavedCsvEntity, plus deviceName. copy()
  * keeps the id.
  */
-@Entity(tableName = DataTableNames.DATA_COLUMN_UNSAVED_LOG_DATA)
+@Entity(tableName = DataTableNames.DATA_TABLE_UNSAVED_LOG_DATA)
 data class UnsavedLogDb constructor(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = DataTableNames.TABLE_COLUMN_ID)
