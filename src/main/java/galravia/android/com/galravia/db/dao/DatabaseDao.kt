@@ -104,7 +104,7 @@ interface DatabaseDao  {
      fun deleteDevice(uid:String)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-     fun insertDeviceScanModel(savedDevices: DeviceScanModel):Long
+     fun insertDeviceScanModel(deviceScanModel: DeviceScanModel):Long
 
     /**
      * Matches the row by ds_id. Returns 0 when no stored row has that id.

@@ -766,11 +766,11 @@ public final class DatabaseDao_Impl implements DatabaseDao {
    * Returns the row id of the stored model row. A ds_id of 0 creates a new row.
    */
   @Override
-  public long insertDeviceScanModel(final DeviceScanModel savedDevices) {
+  public long insertDeviceScanModel(final DeviceScanModel deviceScanModel) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDeviceScanModel.insertAndReturnId(savedDevices);
+      long _result = __insertionAdapterOfDeviceScanModel.insertAndReturnId(deviceScanModel);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
