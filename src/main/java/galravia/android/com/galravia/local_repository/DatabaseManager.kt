@@ -75,11 +75,9 @@ class DatabaseManager(private val databaseDao: DatabaseDao, private val logger: 
             val c = bluetoothConfiguration[i].toChar()
             if (c != '\u0000') sb.append(c)
         }
-        var passKey = ""
         val passKeyInt = BitConverter.toInt32(bluetoothConfiguration, 20)
-        passKey += passKeyInt
         Constants.DEVICENAME = sb.toString()
-        val passkey = BitConverter.intToByteArray(passKey.toInt())
+        val passkey = BitConverter.intToByteArray(passKeyInt)
 
         val devEntity = SavedDeviceEntity(deviceName = sb.toString(), deviceUUID = deviceUUID, devicePass = passkey, isPasswordSave = true)
         insertOrUpdate(devEntity)
