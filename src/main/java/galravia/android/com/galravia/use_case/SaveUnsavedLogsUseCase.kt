@@ -64,16 +64,15 @@ class SaveUnsavedLogsUseCase(private val databaseManager: DatabaseManager) {
     private fun copyFileToExternalStorage(unsavedLog: UnsavedLogDb, filename: String) {
         // Retrieve the file input and name based on the unsavedLog information
         FileInputStream(File(unsavedLog.filepath + unsavedLog.filename)).use { inStream ->
-            val outFileName =
-                SignetApplication.applicationContext()!!.cacheDir.absolutePath + File.separator
-                    .toString() + "gf_monitor"
+            val outFolder =
+                SignetApplication.applicationContext()!!.cacheDir.absolutePath + File.separator + "gf_monitor"
             val newFilename = filename + ".csv"
 
             // Create the output stream for the newly saved file
-            File(outFileName).mkdirs()
+            File(outFolder).mkdirs()
             // FileOutputStream truncates an existing file, so an overwrite fully replaces its
             // contents.
-            FileOutputStream(File(outFileName, newFilename)).use { outStream ->
+            FileOutputStream(File(outFolder, newFilename)).use { outStream ->
                 val inChannel: FileChannel = inStream.channel
                 val outChannel: FileChannel = outStream.channel
 
