@@ -6,7 +6,7 @@ data class Devices(
     var deviceName: String = "",
     var deviceUid: String = "",
     var rangeCal: Int = 0,
-    var rss: Int = -0b1100111, //signal strength
+    var rss: Int = -103, //signal strength
     var isConnected: Boolean = false,
     var isPassSaved: Boolean = false,
     var isDisabled: Boolean = false,
