@@ -41,7 +41,7 @@ val sourceUiModelDiff = object : DiffUtil.ItemCallback<Devices>() {
         return (oldItem.deviceUid == newItem.deviceUid
                 && oldItem.deviceName == newItem.deviceName
                 && oldItem.isConnected == newItem.isConnected
-                && oldItem.rageCal == newItem.rageCal
+                && oldItem.rangeCal == newItem.rangeCal
                 && oldItem.isDisabled == newItem.isDisabled)
     }
 
@@ -50,7 +50,7 @@ val sourceUiModelDiff = object : DiffUtil.ItemCallback<Devices>() {
     override fun getChangePayload(oldItem: Devices, newItem: Devices): Any? {
         // Payload codes: 1 rssi, 2 name, 3 connected state, 4 enabled state
         val diff =  mutableListOf<Int>()
-        if (oldItem.rageCal != newItem.rageCal) diff.add(1)
+        if (oldItem.rangeCal != newItem.rangeCal) diff.add(1)
         if (oldItem.deviceName != newItem.deviceName) diff.add(2)
         if (oldItem.isConnected != newItem.isConnected) diff.add(3)
         if (oldItem.isDisabled != newItem.isDisabled) diff.add(4)
@@ -237,10 +237,10 @@ class SearchListAdapterDiff(private val mLandingFragment: Fragment,
     private fun updateSignalImage(position: Int, viewHolder: MyViewHolder) {
         val devices = getItem(position)
         when {
-            // A rageCal above zero is used directly as a drawable resource id. Zero or a negative
+            // A rangeCal above zero is used directly as a drawable resource id. Zero or a negative
             // value shows the no-signal image.
-            devices.rageCal > 0 -> viewHolder.mBinding.ivIconSignal
-                    .setImageResource(devices.rageCal)
+            devices.rangeCal > 0 -> viewHolder.mBinding.ivIconSignal
+                    .setImageResource(devices.rangeCal)
             else -> viewHolder.mBinding.ivIconSignal
                     .setImageResource(RangeCalculator.ImageRes.NOSIGNAL.imageRes) // out of range
         }

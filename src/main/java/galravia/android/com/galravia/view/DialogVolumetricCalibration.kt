@@ -45,7 +45,7 @@ import galravia.android.com.galravia.utils.delocalize
 import galravia.android.com.galravia.utils.isInvalid
 import galravia.android.com.galravia.utils.localizeDecimalSymbol
 import galravia.android.com.galravia.utils.showToastShort
-import galravia.android.com.galravia.utils.significatDigitsFormat
+import galravia.android.com.galravia.utils.significantDigitsFormat
 
 import java.text.DecimalFormatSymbols
 
@@ -262,7 +262,7 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel = BleOpe
             val unitFirstHalf = mFlowRateUnit.split("/")[0].trim()
             val unitString = "$unitFirstHalf/${activity?.getString(R.string.s)}"
             val actualFlowRate = VolumeConverter.getConvertedValue(context, unitString, volumeCalibration.volumeCalibrationTotal)
-            val localisedTotalLiveReading = "${significatDigitsFormat(actualFlowRate.toString().toDouble(), SignificantDigitsType.FLOW_RATE).localizeDecimalSymbol(context)} $unitFirstHalf"
+            val localisedTotalLiveReading = "${significantDigitsFormat(actualFlowRate.toString().toDouble(), SignificantDigitsType.FLOW_RATE).localizeDecimalSymbol(context)} $unitFirstHalf"
             logger.debug(logTag,"converted value: $actualFlowRate")
             mBinding.liveReading.text = localisedTotalLiveReading
         }
@@ -464,7 +464,7 @@ class DialogVolumetricCalibration(val deviceScanModel : DeviceScanModel = BleOpe
         val flowRateData = liveReading.flowRate
         logger.debug(logTag, "flow rate from device: $flowRateData")
         val convertedFlowRate = getConvertedFlowRate(mFlowRateUnit, flowRateData)
-        val formattedFlowRate = significatDigitsFormat(convertedFlowRate.toDouble(), SignificantDigitsType.FLOW_RATE)
+        val formattedFlowRate = significantDigitsFormat(convertedFlowRate.toDouble(), SignificantDigitsType.FLOW_RATE)
         val flowRate = "$formattedFlowRate $mFlowRateUnit"
         logger.debug(logTag, "Flow Rate: $flowRate")
         // A unit without "/" is used whole for the label.
