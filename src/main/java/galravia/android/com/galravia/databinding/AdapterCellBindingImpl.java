@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
 import galravia.android.com.galravia.model.Devices;
 
 public class AdapterCellBindingImpl extends AdapterCellBinding  {
@@ -84,7 +85,7 @@ public class AdapterCellBindingImpl extends AdapterCellBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Observers of bindable property id 4 are told before the rebind is queued.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.devices);
         super.requestRebind();
     }
 
@@ -92,7 +93,7 @@ public class AdapterCellBindingImpl extends AdapterCellBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "devices" variable
-        if (4 == variableId) {
+        if (BR.devices == variableId) {
             setDevices((galravia.android.com.galravia.model.Devices) variable);
         }
         else {

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
+
 public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements galravia.android.com.galravia.generated.callback.OnClickListener.Listener {
 
     @Nullable
@@ -76,7 +78,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements ga
             mDirtyFlags |= 0x1L;
         }
         // Observers of bindable property id 7 are notified.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.handleclick);
         super.requestRebind();
     }
 
@@ -84,7 +86,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements ga
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 7 is the id of the "handleclick" variable
-        if (7 == variableId) {
+        if (BR.handleclick == variableId) {
             setHandleclick((galravia.android.com.galravia.view.ConfirmationDialog) variable);
         }
         else {

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
+
 /**
  * Dirty bits: 0x2 means a full rebind. No binding expression reads mHandler, so no bit is tied to
  * it.
@@ -87,7 +89,7 @@ public class FragmentConfigFlowRateBindingImpl extends FragmentConfigFlowRateBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8 is the id of the "handler" variable
-        if (8 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((galravia.android.com.galravia.ui.LoggingFragment) variable);
         }
         else {

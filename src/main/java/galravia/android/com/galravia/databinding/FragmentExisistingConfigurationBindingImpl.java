@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
+
 /**
  * Wires btnLoad to handleLoadEvent and btnSkip to handleSkip. Dirty bits: 0x1 means mMHandler
  * changed, and 0x2 means a full rebind.
@@ -79,7 +81,7 @@ public class FragmentExisistingConfigurationBindingImpl extends FragmentExisisti
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 10 is the id of the "mHandler" variable
-        if (10 == variableId) {
+        if (BR.mHandler == variableId) {
             setMHandler((galravia.android.com.galravia.viewmodel.ExistingViewModel) variable);
         }
         else {
@@ -97,7 +99,7 @@ public class FragmentExisistingConfigurationBindingImpl extends FragmentExisisti
             mDirtyFlags |= 0x1L;
         }
         // The 10 must match the variable id used in setVariable.
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.mHandler);
         super.requestRebind();
     }
 

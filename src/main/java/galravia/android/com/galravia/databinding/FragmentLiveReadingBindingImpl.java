@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
+
 /**
  * Dirty bits: 0x1 means the listener changed, 0x2 means the handler changed, and 0x4 means a full
  * rebind. Only 0x1 and 0x4 change what is set on the views.
@@ -115,10 +117,10 @@ public class FragmentLiveReadingBindingImpl extends FragmentLiveReadingBinding i
         // Returns false for any other id so the caller knows this layout has no such variable.
         boolean variableSet = true;
         // 9 is the id of the "listener" variable, 8 of "handler"
-        if (9 == variableId) {
+        if (BR.listener == variableId) {
             setListener((android.view.View.OnClickListener) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((galravia.android.com.galravia.ui.LiveReadingFragment) variable);
         }
         else {
@@ -134,7 +136,7 @@ public class FragmentLiveReadingBindingImpl extends FragmentLiveReadingBinding i
             mDirtyFlags |= 0x1L;
         }
         // The 9 must match the listener id checked in setVariable.
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
@@ -146,7 +148,7 @@ public class FragmentLiveReadingBindingImpl extends FragmentLiveReadingBinding i
             // pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
+
 public class LandingViewBindingImpl extends LandingViewBinding implements galravia.android.com.galravia.generated.callback.OnClickListener.Listener {
 
     @Nullable
@@ -86,7 +88,7 @@ public class LandingViewBindingImpl extends LandingViewBinding implements galrav
             // no reattaching.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -94,7 +96,7 @@ public class LandingViewBindingImpl extends LandingViewBinding implements galrav
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8 is the id of the "handler" variable
-        if (8 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((galravia.android.com.galravia.ui.LandingFragment) variable);
         }
         else {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import galravia.android.com.galravia.BR;
+
 /**
  * Binds a root LinearLayout and two buttons; its only variable, the DialogListiner under id 7,
  * routes the allow and deny clicks.
@@ -61,7 +63,7 @@ public class PermissinReqDialogBindingImpl extends PermissinReqDialogBinding  {
         boolean variableSet = true;
         // 7 must match the handleclick variable id. Any other id returns false, so the caller
         // knows the value was not taken.
-        if (7 == variableId) {
+        if (BR.handleclick == variableId) {
             setHandleclick((galravia.android.com.galravia.ui.interfaces.DialogListiner) variable);
         }
         else {
@@ -77,7 +79,7 @@ public class PermissinReqDialogBindingImpl extends PermissinReqDialogBinding  {
             // no change is lost between the two.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.handleclick);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
+
 public class RecycleFragmentBindingImpl extends RecycleFragmentBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,7 +58,7 @@ public class RecycleFragmentBindingImpl extends RecycleFragmentBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 4 must match the devices variable id; any other id returns false.
-        if (4 == variableId) {
+        if (BR.devices == variableId) {
             setDevices((galravia.android.com.galravia.model.Configurations) variable);
         }
         else {
@@ -71,7 +73,7 @@ public class RecycleFragmentBindingImpl extends RecycleFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.devices);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
+
 /**
  * Clicks go through callback.OnClickListener objects that call _internalCallbackOnClick with a
  * fixed source id. mHandleclick is therefore read when the click happens, not when binding runs.
@@ -69,7 +71,7 @@ public class SaveasDialogBindingImpl extends SaveasDialogBinding implements galr
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.handleclick == variableId) {
             setHandleclick((galravia.android.com.galravia.viewmodel.DialogViewModel) variable);
         }
         else {
@@ -84,7 +86,7 @@ public class SaveasDialogBindingImpl extends SaveasDialogBinding implements galr
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.handleclick);
         super.requestRebind();
     }
 

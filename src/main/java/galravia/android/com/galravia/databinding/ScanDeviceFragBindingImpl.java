@@ -6,6 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
+
 public class ScanDeviceFragBindingImpl extends ScanDeviceFragBinding implements galravia.android.com.galravia.generated.callback.OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -78,10 +80,10 @@ public class ScanDeviceFragBindingImpl extends ScanDeviceFragBinding implements 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 1 is allGranted and id 5 is deviceviewmodel. Unknown ids return false.
-        if (1 == variableId) {
+        if (BR.allGranted == variableId) {
             setAllGranted((Boolean) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.deviceviewmodel == variableId) {
             setDeviceviewmodel((galravia.android.com.galravia.viewmodel.ScanDeviceViewModel) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class ScanDeviceFragBindingImpl extends ScanDeviceFragBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.allGranted);
         super.requestRebind();
     }
     @Override
@@ -107,7 +109,7 @@ public class ScanDeviceFragBindingImpl extends ScanDeviceFragBinding implements 
             // the click callback reads mDeviceviewmodel each time.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.deviceviewmodel);
         super.requestRebind();
     }
 
