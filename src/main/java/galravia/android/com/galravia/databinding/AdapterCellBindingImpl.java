@@ -120,7 +120,7 @@ public class AdapterCellBindingImpl extends AdapterCellBinding  {
         }
         java.lang.String devicesDeviceName = null;
         boolean devicesIsConnected = false;
-        android.graphics.drawable.Drawable btnConnectAndroidDrawableBtnDrawableGreenRoundBtnDrawableGreyRound = null;
+        android.graphics.drawable.Drawable btnConnectAndroidDrawableBtnDrawableGreyRoundBtnDrawableGreen = null;
         java.lang.String btnConnectAndroidStringConnectedBtnConnectAndroidStringConnect = null;
         galravia.android.com.galravia.model.Devices devices = mDevices;
 
@@ -161,13 +161,13 @@ public class AdapterCellBindingImpl extends AdapterCellBinding  {
 
 
                 // read !devices.isConnected ? @drawable/btn_drawable_grey_round : @drawable/btn_drawable_green
-                btnConnectAndroidDrawableBtnDrawableGreenRoundBtnDrawableGreyRound = ((devicesIsConnected) ? (AppCompatResources.getDrawable(btnConnect.getContext(), R.drawable.btn_drawable_grey_round)) : (AppCompatResources.getDrawable(btnConnect.getContext(), R.drawable.btn_drawable_green)));
+                btnConnectAndroidDrawableBtnDrawableGreyRoundBtnDrawableGreen = ((devicesIsConnected) ? (AppCompatResources.getDrawable(btnConnect.getContext(), R.drawable.btn_drawable_grey_round)) : (AppCompatResources.getDrawable(btnConnect.getContext(), R.drawable.btn_drawable_green)));
             }
         // Views are written only when something relevant changed, so unrelated rebinds leave the
         // cell untouched.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.btnConnect, btnConnectAndroidDrawableBtnDrawableGreenRoundBtnDrawableGreyRound);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.btnConnect, btnConnectAndroidDrawableBtnDrawableGreyRoundBtnDrawableGreen);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnConnect, btnConnectAndroidStringConnectedBtnConnectAndroidStringConnect);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceName, devicesDeviceName);
         }

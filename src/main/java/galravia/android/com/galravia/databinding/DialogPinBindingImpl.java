@@ -126,7 +126,7 @@ public class DialogPinBindingImpl extends DialogPinBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DialogListiner Handler = mHandleclick;
+        DialogListiner Handleclick = mHandleclick;
 
         android.view.View.OnClickListener AndroidViewViewOnClickListener__mHandleclickSavePasswordAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener AndroidViewViewOnClickListener__mHandleclickDoneDialogAndroidViewViewOnClickListener = null;
@@ -135,13 +135,13 @@ public class DialogPinBindingImpl extends DialogPinBinding {
         // With a null handler the three locals stay null, so the block below removes any listeners
         // set earlier.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (Handler != null) {
-                // read Handler::savePassword
-                AndroidViewViewOnClickListener__mHandleclickSavePasswordAndroidViewViewOnClickListener = (((mHandleclickSavePasswordAndroidViewViewOnClickListener == null) ? (mHandleclickSavePasswordAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mHandleclickSavePasswordAndroidViewViewOnClickListener).setValue(Handler));
-                // read Handler::doneDialog
-                AndroidViewViewOnClickListener__mHandleclickDoneDialogAndroidViewViewOnClickListener = (((mHandleclickDoneDialogAndroidViewViewOnClickListener == null) ? (mHandleclickDoneDialogAndroidViewViewOnClickListener = new OnClickListenerImpl1()) : mHandleclickDoneDialogAndroidViewViewOnClickListener).setValue(Handler));
-                // read Handler::dismissDialog
-                AndroidViewViewOnClickListener__mHandleclickDismissDialogAndroidViewViewOnClickListener = (((mHandleclickDismissDialogAndroidViewViewOnClickListener == null) ? (mHandleclickDismissDialogAndroidViewViewOnClickListener = new OnClickListenerImpl2()) : mHandleclickDismissDialogAndroidViewViewOnClickListener).setValue(Handler));
+            if (Handleclick != null) {
+                // read Handleclick::savePassword
+                AndroidViewViewOnClickListener__mHandleclickSavePasswordAndroidViewViewOnClickListener = (((mHandleclickSavePasswordAndroidViewViewOnClickListener == null) ? (mHandleclickSavePasswordAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mHandleclickSavePasswordAndroidViewViewOnClickListener).setValue(Handleclick));
+                // read Handleclick::doneDialog
+                AndroidViewViewOnClickListener__mHandleclickDoneDialogAndroidViewViewOnClickListener = (((mHandleclickDoneDialogAndroidViewViewOnClickListener == null) ? (mHandleclickDoneDialogAndroidViewViewOnClickListener = new OnClickListenerImpl1()) : mHandleclickDoneDialogAndroidViewViewOnClickListener).setValue(Handleclick));
+                // read Handleclick::dismissDialog
+                AndroidViewViewOnClickListener__mHandleclickDismissDialogAndroidViewViewOnClickListener = (((mHandleclickDismissDialogAndroidViewViewOnClickListener == null) ? (mHandleclickDismissDialogAndroidViewViewOnClickListener = new OnClickListenerImpl2()) : mHandleclickDismissDialogAndroidViewViewOnClickListener).setValue(Handleclick));
             }
         }
         // Runs on the same mask, so listeners are replaced or cleared whenever the handler changed
