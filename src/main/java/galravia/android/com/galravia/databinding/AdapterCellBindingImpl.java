@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.georgfischer.configtool.R;
 
+import galravia.android.com.galravia.BR;
 import galravia.android.com.galravia.model.Devices;
 
 public class AdapterCellBindingImpl extends AdapterCellBinding  {
@@ -84,7 +85,7 @@ public class AdapterCellBindingImpl extends AdapterCellBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Observers of bindable property id 4 are told before the rebind is queued.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.devices);
         super.requestRebind();
     }
 
@@ -92,7 +93,7 @@ public class AdapterCellBindingImpl extends AdapterCellBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the "devices" variable
-        if (4 == variableId) {
+        if (BR.devices == variableId) {
             setDevices((galravia.android.com.galravia.model.Devices) variable);
         }
         else {
@@ -119,7 +120,7 @@ public class AdapterCellBindingImpl extends AdapterCellBinding  {
         }
         java.lang.String devicesDeviceName = null;
         boolean devicesIsConnected = false;
-        android.graphics.drawable.Drawable btnConnectAndroidDrawableBtnDrawableGreenRoundBtnDrawableGreyRound = null;
+        android.graphics.drawable.Drawable btnConnectAndroidDrawableBtnDrawableGreyRoundBtnDrawableGreen = null;
         java.lang.String btnConnectAndroidStringConnectedBtnConnectAndroidStringConnect = null;
         galravia.android.com.galravia.model.Devices devices = mDevices;
 
@@ -160,13 +161,13 @@ public class AdapterCellBindingImpl extends AdapterCellBinding  {
 
 
                 // read !devices.isConnected ? @drawable/btn_drawable_grey_round : @drawable/btn_drawable_green
-                btnConnectAndroidDrawableBtnDrawableGreenRoundBtnDrawableGreyRound = ((devicesIsConnected) ? (AppCompatResources.getDrawable(btnConnect.getContext(), R.drawable.btn_drawable_grey_round)) : (AppCompatResources.getDrawable(btnConnect.getContext(), R.drawable.btn_drawable_green)));
+                btnConnectAndroidDrawableBtnDrawableGreyRoundBtnDrawableGreen = ((devicesIsConnected) ? (AppCompatResources.getDrawable(btnConnect.getContext(), R.drawable.btn_drawable_grey_round)) : (AppCompatResources.getDrawable(btnConnect.getContext(), R.drawable.btn_drawable_green)));
             }
         // Views are written only when something relevant changed, so unrelated rebinds leave the
         // cell untouched.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.btnConnect, btnConnectAndroidDrawableBtnDrawableGreenRoundBtnDrawableGreyRound);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.btnConnect, btnConnectAndroidDrawableBtnDrawableGreyRoundBtnDrawableGreen);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnConnect, btnConnectAndroidStringConnectedBtnConnectAndroidStringConnect);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceName, devicesDeviceName);
         }
