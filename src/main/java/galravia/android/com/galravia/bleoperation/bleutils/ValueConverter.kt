@@ -93,16 +93,16 @@ object ValueConverter {
      */
     fun getTotalizerUnitValue(unitKey: Int, context: Context): String {
         val convertRead = context.getString(R.string.totalizer_units_json)
-        val temp = readAssetJsonArray(context, convertRead) // get the Values from the JsonArray
-        val size = temp.length()
+        val units = readAssetJsonArray(context, convertRead) // get the Values from the JsonArray
+        val size = units.length()
         for (i in 0 until size) {
             // Throws ClassCastException if an array element is not a JSON object.
-            val key = temp.get(i) as JSONObject
+            val entry = units.get(i) as JSONObject
             // Compares against the string form of unitKey, so only entries whose "key" is stored
             // as a JSON string can match; a numeric "key" never equals it. An empty string is
             // returned when nothing matches.
-            if (key.get("key") == unitKey.toString().trim()) {
-                return key.get("value") as String
+            if (entry.get("key") == unitKey.toString().trim()) {
+                return entry.get("value") as String
             }
         }
         return ""
@@ -118,15 +118,15 @@ object ValueConverter {
         if (context != null) {
             // The asset is read and parsed on every call.
             val convertRead = context.getString(R.string.flow_units_json)
-            val temp = readAssetJsonArray(context, convertRead) // get the Values from the JsonArray
+            val units = readAssetJsonArray(context, convertRead) // get the Values from the JsonArray
             val sparseArray = SparseArray<String>()
             // Temperature units are not in the asset list; they are added first, so an asset entry
             // with the same key replaces them.
             sparseArray.put(0x4020, "°C")
             sparseArray.put(0x4021, "°F")
-            for (i in 0 until temp.length()) {
-                val key = temp.getJSONObject(i)
-                sparseArray.put(key.getInt("key"), key.getString("value"))
+            for (i in 0 until units.length()) {
+                val entry = units.getJSONObject(i)
+                sparseArray.put(entry.getInt("key"), entry.getString("value"))
             }
             // An unknown key gives null here, which becomes an empty string below.
             val unitName = sparseArray[value]
@@ -156,10 +156,10 @@ object ValueConverter {
         for (i in 0 until size) {
             // getInt and getString throw JSONException when "key" or "value" is missing, so one
             // bad entry aborts the whole list.
-            val key = jsonArray.getJSONObject(i)
+            val entry = jsonArray.getJSONObject(i)
             val characteristics = Characteristics()
-            characteristics.charKey = key.getInt("key")
-            characteristics.charValue = key.getString("value")
+            characteristics.charKey = entry.getInt("key")
+            characteristics.charValue = entry.getString("value")
             charArray.add(characteristics)
         }
         return charArray
